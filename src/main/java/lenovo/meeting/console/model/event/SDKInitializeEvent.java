@@ -1,0 +1,7 @@
+package lenovo.meeting.console.model.event;
+
+/**
+ * Has no fields; its arrival is the whole message.
+ */
+public class SDKInitializeEvent {
+}

@@ -1,0 +1,7 @@
+package lenovo.meeting.console.model.event;
+
+/**
+ * Empty marker event; posting its type is the entire signal.
+ */
+public class StopShareEvent {
+}
