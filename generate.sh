@@ -37,7 +37,7 @@ unpack $T/aar $T/classes
 unpack $T/aar-test $T/test-classes
 
 # Stand-ins that own resources, with the package their R is generated in.
-declare -A stub_pkg=([pickerview]=com.bigkoo.pickerview)
+declare -A stub_pkg=([pickerview]=com.bigkoo.pickerview [zoom]=us.zoom.sdk)
 for n in "${!stub_pkg[@]}"; do
   [ -d stubs/$n/res ] || continue
   res_args+=(-S stubs/$n/res)
@@ -47,6 +47,9 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I "$FW" -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
+
+# The custom permissions make aapt write a Manifest class; the app already has its own.
+rm -f $T/generated-sources/r/lenovo/meeting/console/Manifest.java
 
 aidl -Isrc/main/aidl -o$T/generated-sources/aidl src/main/aidl/lenovo/meeting/console/TVAidl.aidl
 
