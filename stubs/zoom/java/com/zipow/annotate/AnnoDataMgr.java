@@ -4,12 +4,15 @@ package com.zipow.annotate;
  * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: annotation settings of your share.
  */
 public class AnnoDataMgr {
-    private static final AnnoDataMgr instance = new AnnoDataMgr();
+    private static AnnoDataMgr instance;
 
     private boolean attendeeAnnotateDisable;
     private boolean hdpi;
 
-    public static AnnoDataMgr getInstance() {
+    public static synchronized AnnoDataMgr getInstance() {
+        if (instance == null) {
+            instance = new AnnoDataMgr();
+        }
         return instance;
     }
 

@@ -6,10 +6,13 @@ import com.zipow.videobox.VideoBoxApplication;
  * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the SDK's conference helpers.
  */
 public class RTCConference {
-    private static final RTCConference instance = new RTCConference();
+    private static RTCConference instance;
     private RTCVideoRawDataHelper videoRawDataHelper;
 
-    public static RTCConference getInstance() {
+    public static synchronized RTCConference getInstance() {
+        if (instance == null) {
+            instance = new RTCConference();
+        }
         return instance;
     }
 

@@ -10,10 +10,13 @@ public class RTCConferenceEventUI {
         void onConfStatusChanged2(int cmd, long arg);
     }
 
-    private static final RTCConferenceEventUI instance = new RTCConferenceEventUI();
+    private static RTCConferenceEventUI instance;
     private final ListenerList listeners = new ListenerList();
 
-    public static RTCConferenceEventUI getInstance() {
+    public static synchronized RTCConferenceEventUI getInstance() {
+        if (instance == null) {
+            instance = new RTCConferenceEventUI();
+        }
         return instance;
     }
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.Fragment;
 
 import lenovo.meeting.console.Constant;
+import lenovo.meeting.console.activity.MainActivity;
 
 import us.zoom.sdk.MeetingOptions;
 import us.zoom.sdk.MeetingService;
@@ -71,8 +72,8 @@ public abstract class MeetingFragment extends Fragment implements MeetingService
      * Brings the host activity's meeting window up to date with the meeting status.
      */
     public void refreshUI() {
-        if (activity instanceof lenovo.meeting.console.activity.MainActivity) {
-            ((lenovo.meeting.console.activity.MainActivity) activity).refreshUI();
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).refreshUI();
         }
     }
 

@@ -66,6 +66,7 @@ public class PaticipantAdapter extends RecyclerView.Adapter {
         PViewHolder pvHolder = (PViewHolder) holder;
         PListItem item = mPListItems.get(position);
         pvHolder.avatarView.show(new AvatarView.ParamsBuilder().setName(item.screenName, System.currentTimeMillis() + "").setPath(item.screenName));
+        pvHolder.txtScreenName.setText(item.screenName);
 
         ConfMgr confMgr = ConfMgr.getInstance();
         CmmConfStatus confStatus = confMgr.getConfStatusObj();

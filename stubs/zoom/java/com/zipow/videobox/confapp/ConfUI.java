@@ -66,10 +66,13 @@ public class ConfUI {
         }
     }
 
-    private static final ConfUI instance = new ConfUI();
+    private static ConfUI instance;
     private final ListenerList listeners = new ListenerList();
 
-    public static ConfUI getInstance() {
+    public static synchronized ConfUI getInstance() {
+        if (instance == null) {
+            instance = new ConfUI();
+        }
         return instance;
     }
 

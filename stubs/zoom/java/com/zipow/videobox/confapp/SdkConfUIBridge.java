@@ -44,10 +44,13 @@ public class SdkConfUIBridge {
         }
     }
 
-    private static final SdkConfUIBridge instance = new SdkConfUIBridge();
+    private static SdkConfUIBridge instance;
     private final ListenerList listeners = new ListenerList();
 
-    public static SdkConfUIBridge getInstance() {
+    public static synchronized SdkConfUIBridge getInstance() {
+        if (instance == null) {
+            instance = new SdkConfUIBridge();
+        }
         return instance;
     }
 
