@@ -55,8 +55,13 @@ public class ApiClient {
         }
         if (service == null || !url.equals(baseUrl)) {
             Gson gson = new GsonBuilder().setDateFormat(DATE_FORMAT).create();
-            Handler main = new Handler(Looper.getMainLooper());
-            Executor onMain = main::post;
+            final Handler main = new Handler(Looper.getMainLooper());
+            Executor onMain = new Executor() {
+                @Override
+                public void execute(Runnable command) {
+                    main.post(command);
+                }
+            };
             service = new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create(gson))
