@@ -74,6 +74,15 @@ public final class TestSupport {
     }
 
     /**
+     * Points the app at a port where nothing listens: the back end is not reachable.
+     */
+    public static void serverDown() throws IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            System.setProperty("console.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+    }
+
+    /**
      * Forgets every singleton, so each test starts like a new process.
      */
     public static void reset() throws Exception {
