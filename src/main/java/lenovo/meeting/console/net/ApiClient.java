@@ -2,13 +2,13 @@ package lenovo.meeting.console.net;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import android.util.Base64;
 import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;

@@ -1,10 +1,10 @@
 package lenovo.meeting.console.util;
 
 import android.content.Context;
+import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
