@@ -96,7 +96,8 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
         mDateTo.setTime(new Date(meetingItem.getStartTime()+meetingItem.getDurationInMinutes()*60*1000));
         inputStartTime.setDate(mDateFrom.getTime());
         inputEndTime.setDate(mDateTo.getTime());
-        inputRepeat.setSelection(meetingItem.getRepeatType());
+        repeat = meetingItem.getRepeatType();
+        inputRepeat.setSelection(repeat);
         // No password leaves the switch unchecked and disabled; a password leaves it checked and
         // enabled.
         inputEnablePwd.setChecked(meetingItem.getPassword()==null?false:true);
