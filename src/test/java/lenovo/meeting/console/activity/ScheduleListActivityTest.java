@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -178,6 +179,12 @@ public class ScheduleListActivityTest {
         assertEquals(format("yyyy-MM-dd HH:mm", nextHour(1)), field(add, R.id.input_starttime, R.id.tv_summary));
         assertEquals(format("yyyy-MM-dd HH:mm", nextHour(2)), field(add, R.id.input_endtime, R.id.tv_summary));
         setTopic(add, "项目评审");
+        add.findViewById(R.id.input_repeat).performClick();
+        AlertDialog repeat = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ListView) repeat.findViewById(R.id.listview)).performItemClick(null, 2, 2);
+        repeat.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals("每周", field(add, R.id.input_repeat, R.id.tv_summary));
         EditText password = add.findViewById(R.id.edtPassword);
         assertFalse(password.isEnabled());
         add.findViewById(R.id.input_enablepwd).findViewById(R.id.btn_switch).performClick();
@@ -190,6 +197,7 @@ public class ScheduleListActivityTest {
         assertEquals(Arrays.asList(format("yyyy-MM-dd", nextHour(1)), "项目评审", format("yyyy-MM-dd HH:mm:ss", nextHour(1)),
                 "会议ID：" + PTApp.getInstance().getCurrentUserProfile().getRoomMeetingID()), texts());
         assertEquals("8888", service().getMeetingItemByUniqueId(1).getPassword());
+        assertEquals(2, service().getMeetingItemByUniqueId(1).getRepeatType());
     }
 
     @Test
