@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaticipantListActivityTest {
+    /** The guest's name: the join form's default, the device model. */
+    private static final String ME = android.os.Build.MODEL;
     private PaticipantListActivity list;
     private ListView menu;
 
@@ -95,7 +97,7 @@ public class PaticipantListActivityTest {
     public void participantsButtonListsEveryoneWithRolesAndIcons() {
         openList(TestSupport.joinAsGuest(TestSupport.startMain(), "6123456789"));
         assertEquals("参与人", ((TextView) list.findViewById(R.id.title)).getText().toString());
-        assertEquals(Arrays.asList("robolectric", "我", "王芳", "主持人", "李强", "陈静"), texts());
+        assertEquals(Arrays.asList(ME, "我", "王芳", "主持人", "李强", "陈静"), texts());
         assertEquals(R.drawable.zm_audio_on, icon("王芳", R.id.imgAudio));
         assertEquals(R.drawable.zm_video_on, icon("王芳", R.id.imgVideo));
         assertEquals(R.drawable.zm_audio_off, icon("陈静", R.id.imgAudio));
@@ -106,10 +108,10 @@ public class PaticipantListActivityTest {
     public void attendeeMenusOfferHandRenameAndChat() {
         openList(TestSupport.joinAsGuest(TestSupport.startMain(), "6123456789"));
         assertEquals(Arrays.asList("聊天"), menu("王芳"));
-        assertEquals(Arrays.asList("举手", "改名"), menu("robolectric"));
-        choose("robolectric", "举手");
-        assertEquals(R.drawable.ic_status_raise_hand, icon("robolectric", R.id.imgRaiseHand));
-        assertEquals(Arrays.asList("放下手", "改名"), menu("robolectric"));
+        assertEquals(Arrays.asList("举手", "改名"), menu(ME));
+        choose(ME, "举手");
+        assertEquals(R.drawable.ic_status_raise_hand, icon(ME, R.id.imgRaiseHand));
+        assertEquals(Arrays.asList("放下手", "改名"), menu(ME));
     }
 
     @Test

@@ -245,7 +245,7 @@ public class ScheduleListActivityTest {
         assertEquals(120, stored.getDurationInMinutes());
 
         // a meeting that starts while it is being edited
-        long soon = System.currentTimeMillis() + 3000;
+        long soon = System.currentTimeMillis() + 4000;
         schedule("快会", soon, 0, null);
         openList();
         row("快会").performClick();
