@@ -151,8 +151,8 @@ public class ConfMgr {
     }
 
     /**
-     * Enters after the connect time, or first asks for what the meeting needs: its password, and
-     * a name when you join as a guest without one.
+     * Enters after the connect time, or, once connected that long, first asks for what the
+     * meeting needs: its password, and a name when you join as a guest without one.
      */
     private void tryEnter(final String displayName, String password) {
         final boolean needPassword = !starting && meetingPassword.length() > 0 && !meetingPassword.equals(password);
@@ -174,12 +174,20 @@ public class ConfMgr {
                 public void endOtherMeeting() {
                 }
             };
-            tellInMeeting(new InMeetingNotice() {
+            SDKMainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
-                public void tell(InMeetingServiceListener listener) {
-                    listener.onMeetingNeedPasswordOrDisplayName(needPassword, needName, handler);
+                public void run() {
+                    if (status != MeetingStatus.MEETING_STATUS_CONNECTING) {
+                        return;
+                    }
+                    tellInMeeting(new InMeetingNotice() {
+                        @Override
+                        public void tell(InMeetingServiceListener listener) {
+                            listener.onMeetingNeedPasswordOrDisplayName(needPassword, needName, handler);
+                        }
+                    });
                 }
-            });
+            }, CONNECT_TIME_MS);
             return;
         }
         pendingEntry = new Runnable() {
