@@ -175,7 +175,8 @@ public final class TestSupport {
      */
     public static MyMeetingActivity openMeetingScreen(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && !MyMeetingActivity.class.getName().equals(intent.getComponent().getClassName())) {
+        while (intent != null && (intent.getComponent() == null
+                || !MyMeetingActivity.class.getName().equals(intent.getComponent().getClassName()))) {
             intent = shadowOf(from).getNextStartedActivity();
         }
         if (intent == null) {
