@@ -56,7 +56,7 @@ public class InMeetingService {
     }
 
     public boolean isWebinarMeeting() {
-        return false;
+        return ConfMgr.getInstance().isWebinar();
     }
 
     /**

@@ -58,7 +58,7 @@ public class CmmConfContext {
     }
 
     public boolean isWebinar() {
-        return false;
+        return confMgr.isWebinar();
     }
 
     public boolean isFeedbackEnable() {

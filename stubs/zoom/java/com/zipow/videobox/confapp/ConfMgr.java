@@ -331,10 +331,17 @@ public class ConfMgr {
     }
 
     /**
-     * The stand-in holds no view-only (webinar) meetings.
+     * A meeting the data file marks "webinar"; only its host does more than watch.
+     */
+    public boolean isWebinar() {
+        return meetingData != null && meetingData.optBoolean("webinar");
+    }
+
+    /**
+     * You watch a webinar as an attendee (you joined it rather than started it).
      */
     public boolean isViewOnlyMeeting() {
-        return false;
+        return isWebinar() && !starting;
     }
 
     public boolean isCallingOut() {
