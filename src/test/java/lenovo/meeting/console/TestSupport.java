@@ -74,20 +74,23 @@ public final class TestSupport {
     }
 
     /**
-     * Forgets every singleton, so each test starts like a new process.
+     * Forgets every singleton (also one held in a field of an interface it implements) and the
+     * meeting screen's static sharer, so each test starts like a new process.
      */
     public static void reset() throws Exception {
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName(name);
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
-                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && (field.getType() == type
+                        || field.getType().isInterface() && field.getType().isAssignableFrom(type))) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
             }
         }
         LoginViewModel.setInstance(new LoginViewModel());
+        MyMeetingActivity.mCurShareUserId = -1;
     }
 
     public static void idle() {
