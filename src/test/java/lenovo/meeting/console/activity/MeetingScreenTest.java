@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -154,9 +157,15 @@ public class MeetingScreenTest {
         TestSupport.idle();
         ViewGroup content = main.findViewById(android.R.id.content);
         int views = content.getChildCount();
-        TestSupport.joinAsGuest(main, "6123456789");
+        main.findViewById(R.id.tv_join_label).performClick();
+        ((EditText) main.findViewById(R.id.tv_meeting_join)).setText("6123456789");
+        TestSupport.click(main, R.id.btnJoin);
         controller.pause().stop();
+        ActivityController<MyMeetingActivity> meeting = Robolectric.buildActivity(MyMeetingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        TestSupport.idleFor(ConfMgr.CONNECT_TIME_MS);
 
+        meeting.pause().stop();
         controller.restart().resume();
         View window = content.getChildAt(content.getChildCount() - 1);
         assertTrue(window instanceof MobileRTCVideoView);
@@ -165,6 +174,9 @@ public class MeetingScreenTest {
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(MyMeetingActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        controller.pause().stop();
+        meeting.restart().resume();
+        assertEquals(View.GONE, window.getVisibility());
 
         service().leaveCurrentMeeting(false);
         TestSupport.idle();
@@ -292,5 +304,47 @@ public class MeetingScreenTest {
 
         TestSupport.click(meeting, R.id.btn_switch_camera);
         assertEquals("back", service().getInMeetingVideoController().getSelectedCamera());
+    }
+
+    private static void tap(MyMeetingActivity meeting) {
+        long t = SystemClock.uptimeMillis();
+        meeting.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 150, 0));
+        meeting.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 150, 0));
+        TestSupport.idle();
+    }
+
+    @Test
+    public void toolbarHidesAndShowsOnTapAndCanStayShown() {
+        MainActivity main = TestSupport.startMain();
+        MyMeetingActivity meeting = TestSupport.joinAsGuest(main, "6123456789");
+        TestSupport.idleFor(6000);
+        assertFalse(meeting.meetingOptionBar.isShowing());
+        tap(meeting);
+        assertTrue(meeting.meetingOptionBar.isShowing());
+        tap(meeting);
+        assertFalse(meeting.meetingOptionBar.isShowing());
+
+        main.getSharedPreferences("meeting_settings", Context.MODE_PRIVATE).edit().putBoolean("always_show_tool_bar", true).commit();
+        tap(meeting);
+        TestSupport.idleFor(6000);
+        assertTrue(meeting.meetingOptionBar.isShowing());
+    }
+
+    @Test
+    public void endOtherMeetingDialogSwitchesMeeting() {
+        MainActivity main = TestSupport.startMain();
+        TestSupport.signIn(main);
+        TestSupport.click(main, R.id.btn_video);
+        MyMeetingActivity own = TestSupport.openMeetingScreen(main);
+        ((EditText) main.findViewById(R.id.et_meeting_no)).setText("6123456789");
+        TestSupport.click(main, R.id.btn_join);
+        AlertDialog dialog = dialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("您当前有一场会议正在召开"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertTrue(own.isFinishing());
+        TestSupport.openMeetingScreen(main);
+        assertEquals(6123456789L, ZoomSDK.getInstance().getMeetingService().getCurrentRtcMeetingNumber());
+        assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, ZoomSDK.getInstance().getMeetingService().getMeetingStatus());
     }
 }
