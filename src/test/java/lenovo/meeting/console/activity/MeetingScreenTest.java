@@ -2,8 +2,6 @@ package lenovo.meeting.console.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +114,7 @@ public class MeetingScreenTest {
 
         TestSupport.click(meeting, R.id.btn_leave);
         AlertDialog dialog = dialog();
+        assertEquals("结束", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("离开", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
