@@ -5,16 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.media.projection.MediaProjectionManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import lenovo.meeting.console.activity.MyMeetingActivity;
+import lenovo.meeting.console.inmeetingfunction.customizedmeetingui.view.MenuPopup;
 import lenovo.meeting.console.util.ToastUtil;
 import lenovo.meeting.console.viewmodel.InMeetingShareControllerImpl;
 import lenovo.meeting.console.viewmodel.SDKScreenShareMgr;
@@ -61,26 +57,22 @@ public class MeetingShareHelper {
      * The share button: a menu of the screen and an image, or, while you share, stop sharing.
      */
     public void onClickShare() {
-        LinearLayout menu = new LinearLayout(activity);
-        menu.setOrientation(LinearLayout.VERTICAL);
-        menu.setBackgroundColor(Color.DKGRAY);
-        PopupWindow popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        MenuPopup menu = new MenuPopup(activity);
         if (isSharingOut()) {
-            addMenuItem(menu, popupWindow, "停止共享", new Runnable() {
+            menu.addItem("停止共享", new Runnable() {
                 @Override
                 public void run() {
                     stopShare();
                 }
             });
         } else {
-            addMenuItem(menu, popupWindow, "共享屏幕", new Runnable() {
+            menu.addItem("共享屏幕", new Runnable() {
                 @Override
                 public void run() {
                     askScreenSharePermission();
                 }
             });
-            addMenuItem(menu, popupWindow, "共享图片", new Runnable() {
+            menu.addItem("共享图片", new Runnable() {
                 @Override
                 public void run() {
                     if (callBack.checkShareImagePermission()) {
@@ -89,23 +81,7 @@ public class MeetingShareHelper {
                 }
             });
         }
-        callBack.showShareMenu(popupWindow);
-    }
-
-    private void addMenuItem(LinearLayout menu, final PopupWindow popupWindow, String label, final Runnable action) {
-        TextView item = new TextView(activity);
-        item.setText(label);
-        item.setTextColor(Color.WHITE);
-        item.setTextSize(16);
-        item.setPadding(32, 24, 32, 24);
-        item.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popupWindow.dismiss();
-                action.run();
-            }
-        });
-        menu.addView(item);
+        callBack.showShareMenu(menu.getPopupWindow());
     }
 
     /**

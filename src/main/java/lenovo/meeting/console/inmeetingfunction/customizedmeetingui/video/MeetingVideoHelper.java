@@ -3,14 +3,12 @@ package lenovo.meeting.console.inmeetingfunction.customizedmeetingui.video;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.util.List;
+
+import lenovo.meeting.console.inmeetingfunction.customizedmeetingui.view.MenuPopup;
 
 import us.zoom.sdk.InMeetingVideoController;
 import us.zoom.sdk.ZoomSDK;
@@ -69,26 +67,16 @@ public class MeetingVideoHelper {
             controller.switchToNextCamera();
             return;
         }
-        LinearLayout list = new LinearLayout(activity);
-        list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(Color.DKGRAY);
-        final PopupWindow popupWindow = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        MenuPopup menu = new MenuPopup(activity);
         for (final String camera : cameras) {
-            TextView item = new TextView(activity);
-            item.setText(camera);
-            item.setTextColor(camera.equals(controller.getSelectedCamera()) ? Color.YELLOW : Color.WHITE);
-            item.setPadding(32, 24, 32, 24);
-            item.setOnClickListener(new View.OnClickListener() {
+            menu.addItem(camera, new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    popupWindow.dismiss();
+                public void run() {
                     controller.switchCamera(camera);
                 }
-            });
-            list.addView(item);
+            }).setTextColor(camera.equals(controller.getSelectedCamera()) ? Color.YELLOW : Color.WHITE);
         }
-        callBack.showCameraList(popupWindow);
+        callBack.showCameraList(menu.getPopupWindow());
     }
 
     /**

@@ -1,13 +1,10 @@
 package lenovo.meeting.console.inmeetingfunction.customizedmeetingui.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -149,42 +146,21 @@ public class MeetingOptionBar extends FrameLayout implements View.OnClickListene
      * The "more" menu: disconnect audio, and the loudspeaker switch.
      */
     private PopupWindow createMoreMenu() {
-        LinearLayout menu = new LinearLayout(getContext());
-        menu.setOrientation(LinearLayout.VERTICAL);
-        menu.setBackgroundColor(getResources().getColor(R.color.bg_caption));
-        final PopupWindow popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        MenuPopup menu = new MenuPopup(getContext());
         InMeetingAudioController audio = audioController();
-        addMenuItem(menu, popupWindow, "断开音频", new Runnable() {
+        menu.addItem("断开音频", new Runnable() {
             @Override
             public void run() {
                 mCallBack.onClickDisconnectAudio();
             }
         }).setEnabled(audio != null && audio.isAudioConnected());
-        addMenuItem(menu, popupWindow, audio != null && audio.getLoudSpeakerStatus() ? "关闭扬声器" : "打开扬声器", new Runnable() {
+        menu.addItem(audio != null && audio.getLoudSpeakerStatus() ? "关闭扬声器" : "打开扬声器", new Runnable() {
             @Override
             public void run() {
                 mCallBack.onClickSwitchLoudSpeaker();
             }
         });
-        return popupWindow;
-    }
-
-    private TextView addMenuItem(LinearLayout menu, final PopupWindow popupWindow, String label, final Runnable action) {
-        TextView item = new TextView(getContext());
-        item.setText(label);
-        item.setTextColor(Color.WHITE);
-        item.setTextSize(16);
-        item.setPadding(32, 24, 32, 24);
-        item.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popupWindow.dismiss();
-                action.run();
-            }
-        });
-        menu.addView(item);
-        return item;
+        return menu.getPopupWindow();
     }
 
     private static InMeetingService inMeetingService() {
