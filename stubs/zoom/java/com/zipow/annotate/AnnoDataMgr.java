@@ -1,7 +1,8 @@
 package com.zipow.annotate;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: annotation settings of your share.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had:
+ * annotation settings of your share.
  */
 public class AnnoDataMgr {
     private static AnnoDataMgr instance;

@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a plain screen that hosts the SDK fragment named in its extras ("fragmentClass", with
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a
+ * plain screen that hosts the SDK fragment named in its extras ("fragmentClass", with
  * "fragmentArguments"; "layoutIgnoreKeyboard" false lets the keyboard resize it).
  */
 public class SimpleInMeetingActivity extends FragmentActivity {

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the SDK's application context, set up by ZoomSDK.initialize.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * SDK's application context, set up by ZoomSDK.initialize.
  */
 public class VideoBoxApplication extends ContextWrapper {
     private static VideoBoxApplication instance;

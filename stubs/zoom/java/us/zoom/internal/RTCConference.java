@@ -3,7 +3,8 @@ package us.zoom.internal;
 import com.zipow.videobox.VideoBoxApplication;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the SDK's conference helpers.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * SDK's conference helpers.
  */
 public class RTCConference {
     private static RTCConference instance;

@@ -3,7 +3,8 @@ package us.zoom.internal;
 import us.zoom.androidlib.util.ListenerList;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: meeting status events for the SDK's own parts (the meeting engine tells them here too).
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had:
+ * meeting status events for the SDK's own parts (the meeting engine tells them here too).
  */
 public class RTCConferenceEventUI {
     public interface IRTCConferenceEventUIListener {

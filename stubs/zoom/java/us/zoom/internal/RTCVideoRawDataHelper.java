@@ -7,8 +7,9 @@ import com.zipow.videobox.confapp.ConfMgr;
 import com.zipow.videobox.confapp.ConfUI;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: turns your sent video with the device while a meeting is under way (an app that turns it
- * itself switches this off).
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: turns
+ * your sent video with the device while a meeting is under way (an app that turns it itself
+ * switches this off).
  */
 public class RTCVideoRawDataHelper {
     private final OrientationEventListener mOrientationListener;

@@ -1,7 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the signed-in account.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * signed-in account.
  */
 public class AccountService {
     private final String accountName;

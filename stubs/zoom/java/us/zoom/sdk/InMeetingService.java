@@ -9,7 +9,8 @@ import java.util.List;
 import us.zoom.androidlib.util.ListenerList;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the meeting under way, read from the in-memory meeting of {@link ConfMgr}.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * meeting under way, read from the in-memory meeting of {@link ConfMgr}.
  */
 public class InMeetingService {
     private final ListenerList listeners = new ListenerList();

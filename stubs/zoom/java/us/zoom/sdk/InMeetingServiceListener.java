@@ -3,7 +3,8 @@ package us.zoom.sdk;
 import java.util.List;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: hears what happens in the meeting under way.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: hears
+ * what happens in the meeting under way.
  */
 public interface InMeetingServiceListener {
     void onMeetingNeedPasswordOrDisplayName(boolean needPassword, boolean needDisplayName, InMeetingEventHandler handler);

@@ -3,7 +3,8 @@ package us.zoom.sdk;
 import android.content.Intent;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the share controller's contract (the app implements it over the engine's share session).
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * share controller's contract (the app implements it over the engine's share session).
  */
 public interface InMeetingShareController {
     interface InMeetingShareListener {

@@ -1,7 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: one person in the meeting.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: one
+ * person in the meeting.
  */
 public class InMeetingUserInfo {
     public enum InMeetingUserRole {

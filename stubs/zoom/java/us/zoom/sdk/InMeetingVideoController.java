@@ -6,7 +6,8 @@ import com.zipow.videobox.confapp.ConfMgr;
 import java.util.List;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: your video in the meeting under way.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: your
+ * video in the meeting under way.
  */
 public class InMeetingVideoController {
     InMeetingVideoController() {

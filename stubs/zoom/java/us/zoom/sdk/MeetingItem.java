@@ -1,7 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: one scheduled meeting. Start time in epoch milliseconds.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: one
+ * scheduled meeting. Start time in epoch milliseconds.
  */
 public class MeetingItem {
     private long meetingUniqueId;

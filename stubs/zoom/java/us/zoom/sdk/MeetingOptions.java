@@ -1,8 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: options of a join or start. no_disconnect_audio keeps audio connected (connects it on
- * entry).
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had:
+ * options of a join or start. no_disconnect_audio keeps audio connected (connects it on entry).
  */
 public class MeetingOptions {
     public boolean no_share;

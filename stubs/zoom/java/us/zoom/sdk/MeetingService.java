@@ -8,8 +8,9 @@ import com.zipow.videobox.ptapp.PTApp;
 import us.zoom.androidlib.util.ListenerList;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: joins and starts meetings. A call returns 0 when it is under way; the status then moves
- * CONNECTING → INMEETING (see {@link ConfMgr}), each step told to every listener.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: joins
+ * and starts meetings. A call returns 0 when it is under way; the status then moves CONNECTING →
+ * INMEETING (see {@link ConfMgr}), each step told to every listener.
  */
 public class MeetingService {
     private final ListenerList listeners = new ListenerList();

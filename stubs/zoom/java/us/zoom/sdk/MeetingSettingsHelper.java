@@ -1,8 +1,9 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: meeting settings; it keeps what is set on it, and the meeting engine reads the join
- * settings when a meeting is joined or started.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had:
+ * meeting settings; it keeps what is set on it, and the meeting engine reads the join settings when
+ * a meeting is joined or started.
  */
 public class MeetingSettingsHelper {
     private boolean customizedMeetingUIEnabled;

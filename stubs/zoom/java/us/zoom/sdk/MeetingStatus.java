@@ -1,7 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: where the current meeting stands.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: where
+ * the current meeting stands.
  */
 public enum MeetingStatus {
     MEETING_STATUS_IDLE,

@@ -1,7 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: where a unit sits in its video view, in percent of the view (x, y, width, height).
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: where
+ * a unit sits in its video view, in percent of the view (x, y, width, height).
  */
 public class MobileRTCRenderInfo {
     public int xPercent;

@@ -1,7 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: what an in-meeting call returns.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: what
+ * an in-meeting call returns.
  */
 public enum MobileRTCSDKError {
     SDKERR_SUCCESS,

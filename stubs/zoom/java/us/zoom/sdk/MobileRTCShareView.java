@@ -7,8 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the view whose content you share (an image, here). It shows what is set on it and knows
- * whether its share runs.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * view whose content you share (an image, here). It shows what is set on it and knows whether its
+ * share runs.
  */
 public class MobileRTCShareView extends FrameLayout {
     private final ImageView imageView;

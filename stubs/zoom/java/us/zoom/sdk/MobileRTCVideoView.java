@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a view that shows video units. The stand-in renders no video: each unit its manager holds
- * is a plain placeholder naming its user, placed at its percent rectangle.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a
+ * view that shows video units. The stand-in renders no video: each unit its manager holds is a
+ * plain placeholder naming its user, placed at its percent rectangle.
  */
 public class MobileRTCVideoView extends ViewGroup {
     private MobileRTCVideoViewManager manager;
@@ -33,10 +34,6 @@ public class MobileRTCVideoView extends ViewGroup {
         gestureDetectorEnabled = enabled;
     }
 
-    public boolean isGestureDetectorEnabled() {
-        return gestureDetectorEnabled;
-    }
-
     /**
      * Rendering runs between onResume and onPause.
      */
@@ -46,10 +43,6 @@ public class MobileRTCVideoView extends ViewGroup {
 
     public void onPause() {
         running = false;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     @Override

@@ -8,8 +8,9 @@ import com.zipow.videobox.confapp.CmmUser;
 import com.zipow.videobox.confapp.ConfMgr;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the units one video view shows. Each unit is a placeholder naming its user (your preview,
- * a person, the active speaker, or a person's share), labelled from the meeting when added.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * units one video view shows. Each unit is a placeholder naming its user (your preview, a person,
+ * the active speaker, or a person's share), labelled from the meeting when added.
  */
 public class MobileRTCVideoViewManager {
     /**

@@ -12,8 +12,9 @@ import java.util.Map;
 import us.zoom.androidlib.util.ListenerList;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the signed-in account's scheduled meetings, kept in memory for as long as the process
- * lives. Results reach the listeners posted on the main looper.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * signed-in account's scheduled meetings, kept in memory for as long as the process lives. Results
+ * reach the listeners posted on the main looper.
  */
 public class PreMeetingService {
     public enum ScheduleOrEditMeetingError {

@@ -1,7 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: options of a start.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had:
+ * options of a start.
  */
 public class StartMeetingOptions extends MeetingOptions {
 }

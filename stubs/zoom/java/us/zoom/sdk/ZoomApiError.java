@@ -1,8 +1,9 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: what a request such as {@link ZoomSDK#loginWithZoom} returns when it is made (its result
- * comes later, through a listener).
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: what
+ * a request such as {@link ZoomSDK#loginWithZoom} returns when it is made (its result comes later,
+ * through a listener).
  */
 public class ZoomApiError {
     public static final int ZOOM_API_ERROR_SUCCESS = 0;

@@ -9,9 +9,10 @@ import com.zipow.videobox.sdk.SDKMainHandler;
 import us.zoom.androidlib.util.ListenerList;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had. The entry point: initialization, sign-in with the meeting account and the services. The
- * engine has no servers: sign-in accepts any non-empty account and password, and meetings are
- * held in memory by {@link ConfMgr}. Results reach the listeners posted on the main looper.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had. The
+ * entry point: initialization, sign-in with the meeting account and the services. The engine has no
+ * servers: sign-in accepts any non-empty account and password, and meetings are held in memory by
+ * {@link ConfMgr}. Results reach the listeners posted on the main looper.
  */
 public class ZoomSDK {
     private static ZoomSDK instance;

@@ -1,7 +1,8 @@
 package us.zoom.sdk;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: hears sign-in and sign-out results.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: hears
+ * sign-in and sign-out results.
  */
 public interface ZoomSDKAuthenticationListener {
     void onZoomSDKLoginResult(long result);

@@ -1,5 +1,5 @@
 // Stand-in for the AndroidAutoSize screen-adaptation library, which no registry here serves: the
-// units settings ZoomApplication.configUnits sets; they are kept and can be read back.
+// units settings ZoomApplication.configUnits sets, which it keeps.
 package me.jessyan.autosize.unit;
 
 /**
@@ -15,16 +15,9 @@ public class UnitsManager {
         return this;
     }
 
-    public boolean isSupportDP() {
-        return supportDP;
-    }
-
     public UnitsManager setSupportSubunits(Subunits supportSubunits) {
         this.supportSubunits = supportSubunits;
         return this;
     }
 
-    public Subunits getSupportSubunits() {
-        return supportSubunits;
-    }
 }

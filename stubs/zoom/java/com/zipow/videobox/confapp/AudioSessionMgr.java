@@ -1,7 +1,8 @@
 package com.zipow.videobox.confapp;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the meeting's audio session: how your audio is connected and where it plays.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * meeting's audio session: how your audio is connected and where it plays.
  */
 public class AudioSessionMgr {
     private final ConfMgr confMgr;

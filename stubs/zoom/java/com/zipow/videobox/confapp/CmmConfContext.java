@@ -5,8 +5,9 @@ import android.os.Bundle;
 import us.zoom.sdk.MeetingItem;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: what the meeting under way offers. The stand-in's meetings are plain meetings: no webinar,
- * chat on, silent mode supported, no feedback, camera control or recording limits.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: what
+ * the meeting under way offers. The stand-in's meetings are plain meetings: no webinar, chat on,
+ * silent mode supported, no feedback, camera control or recording limits.
  */
 public class CmmConfContext {
     private final ConfMgr confMgr;

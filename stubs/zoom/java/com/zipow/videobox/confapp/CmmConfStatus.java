@@ -1,7 +1,8 @@
 package com.zipow.videobox.confapp;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: your standing in the meeting under way.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: your
+ * standing in the meeting under way.
  */
 public class CmmConfStatus {
     /** Attendees may chat with everyone. */

@@ -1,8 +1,9 @@
 package com.zipow.videobox.confapp;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: one person of the in-memory meeting. The meeting engine ({@link ConfMgr}) changes the
- * state; everyone else reads it.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: one
+ * person of the in-memory meeting. The meeting engine ({@link ConfMgr}) changes the state; everyone
+ * else reads it.
  */
 public class CmmUser {
     public static final long AUDIO_TYPE_VOIP = 0;

@@ -4,7 +4,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the people in the meeting, and those who left it.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * people in the meeting, and those who left it.
  */
 public class CmmUserList {
     private final List<CmmUser> users;

@@ -1,7 +1,8 @@
 package com.zipow.videobox.confapp;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: snapshots of a person's audio and video state.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had:
+ * snapshots of a person's audio and video state.
  */
 public class ConfAppProtos {
     public static class CmmAudioStatus {

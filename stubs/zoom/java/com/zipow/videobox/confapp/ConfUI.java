@@ -3,8 +3,9 @@ package com.zipow.videobox.confapp;
 import us.zoom.androidlib.util.ListenerList;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: tells the participant lists what happens to the people of the meeting. The event and
- * status numbers are the ones the app's lists act on (see the constants).
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: tells
+ * the participant lists what happens to the people of the meeting. The event and status numbers are
+ * the ones the app's lists act on (see the constants).
  */
 public class ConfUI {
     /** onUserEvent: someone joined, left, or changed. */

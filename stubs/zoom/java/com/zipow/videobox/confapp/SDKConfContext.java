@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: paces repeated SDK calls from one caller.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: paces
+ * repeated SDK calls from one caller.
  */
 public class SDKConfContext {
     private final Map<String, Long> lastCalls = new HashMap<>();

@@ -3,8 +3,9 @@ package com.zipow.videobox.confapp;
 import us.zoom.androidlib.util.ListenerList;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the same meeting events as {@link ConfUI}, for the app's meeting screen and share
- * controller, plus annotation start and stop.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * same meeting events as {@link ConfUI}, for the app's meeting screen and share controller, plus
+ * annotation start and stop.
  */
 public class SdkConfUIBridge {
     public interface ISDKConfUIListener {

@@ -3,8 +3,9 @@ package com.zipow.videobox.confapp;
 import java.nio.ByteBuffer;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the meeting's share session. One person shares at a time; starting makes you the active
- * sharer and stopping clears it, each told to the share listeners.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * meeting's share session. One person shares at a time; starting makes you the active sharer and
+ * stopping clears it, each told to the share listeners.
  */
 public class ShareSessionMgr {
     /** getShareStatus: nobody shares. */
@@ -17,7 +18,6 @@ public class ShareSessionMgr {
     private final ConfMgr confMgr;
     private boolean captureObject;
     private boolean attendeeAnnotationDisabled;
-    private int capturedFrames;
 
     ShareSessionMgr(ConfMgr confMgr) {
         this.confMgr = confMgr;
@@ -85,16 +85,10 @@ public class ShareSessionMgr {
     }
 
     /**
-     * Sends one captured screen frame of your share.
+     * Sends one captured screen frame of your share; the stand-in has no media server to send it
+     * to.
      */
     public void setCaptureFrame(int width, int height, int rowStride, ByteBuffer pixels) {
-        if (captureObject && pixels != null) {
-            capturedFrames++;
-        }
-    }
-
-    public int getCapturedFrameCount() {
-        return capturedFrames;
     }
 
     /**

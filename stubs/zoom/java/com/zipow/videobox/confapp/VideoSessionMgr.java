@@ -4,7 +4,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the meeting's video session: your camera and its turn, and the spotlighted person.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * meeting's video session: your camera and its turn, and the spotlighted person.
  */
 public class VideoSessionMgr {
     private static final List<String> CAMERAS = Arrays.asList("front", "back");
@@ -35,10 +36,6 @@ public class VideoSessionMgr {
     public boolean rotateMyVideo(int rotation) {
         this.rotation = rotation;
         return true;
-    }
-
-    public int getMyVideoRotation() {
-        return rotation;
     }
 
     /**

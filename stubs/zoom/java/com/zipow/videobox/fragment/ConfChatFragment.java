@@ -16,7 +16,8 @@ import com.zipow.videobox.confapp.ConfMgr;
 import com.zipow.videobox.confapp.ConfUI;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the meeting chat, plainly: the messages sent while it is open, an input and a send button.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * meeting chat, plainly: the messages sent while it is open, an input and a send button.
  */
 public class ConfChatFragment extends Fragment {
     private TextView messages;

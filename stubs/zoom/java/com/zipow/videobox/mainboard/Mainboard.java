@@ -6,7 +6,8 @@ import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the SDK's engine host.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * SDK's engine host.
  */
 public class Mainboard {
     private static final Mainboard instance = new Mainboard();

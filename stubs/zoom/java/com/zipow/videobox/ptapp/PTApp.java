@@ -3,7 +3,8 @@ package com.zipow.videobox.ptapp;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the signed-in user's profile.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * signed-in user's profile.
  */
 public class PTApp {
     private static final PTApp instance = new PTApp();

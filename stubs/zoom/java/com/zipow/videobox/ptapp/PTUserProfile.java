@@ -1,7 +1,8 @@
 package com.zipow.videobox.ptapp;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a signed-in user.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a
+ * signed-in user.
  */
 public class PTUserProfile {
     private final String account;

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the handler on the main looper that every SDK callback is posted to.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * handler on the main looper that every SDK callback is posted to.
  */
 public class SDKMainHandler extends Handler {
     private static SDKMainHandler instance;

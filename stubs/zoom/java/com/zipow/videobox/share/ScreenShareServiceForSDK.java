@@ -9,7 +9,8 @@ import android.os.Build;
 import android.os.IBinder;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the foreground service that screen capture needs from Android Q on.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * foreground service that screen capture needs from Android Q on.
  */
 public class ScreenShareServiceForSDK extends Service {
     private static final String CHANNEL = "screen_share";

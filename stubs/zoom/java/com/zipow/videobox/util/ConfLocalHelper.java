@@ -4,7 +4,8 @@ import com.zipow.videobox.confapp.CmmUser;
 import com.zipow.videobox.confapp.ConfMgr;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: your role in the meeting under way.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: your
+ * role in the meeting under way.
  */
 public class ConfLocalHelper {
     public static boolean isHost() {

@@ -7,7 +7,8 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: tells its listener when the device enters or leaves desktop (desk dock) mode.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: tells
+ * its listener when the device enters or leaves desktop (desk dock) mode.
  */
 public class DesktopModeReceiver extends BroadcastReceiver {
     public interface DesktopModeListener {

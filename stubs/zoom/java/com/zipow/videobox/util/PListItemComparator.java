@@ -7,8 +7,8 @@ import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the participant list's order: you, the host, co-hosts, raised hands, people talking, then
- * by name.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * participant list's order: you, the host, co-hosts, raised hands, people talking, then by name.
  */
 public class PListItemComparator implements Comparator<PListItem> {
     private final Collator collator;

@@ -8,9 +8,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the participant list's order for old Android versions, where the rows are first brought up
- * to date from the meeting ({@link #updatePlistItems}); the order is that of
- * {@link PListItemComparator}.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * participant list's order for old Android versions, where the rows are first brought up to date
+ * from the meeting ({@link #updatePlistItems}); the order is that of {@link PListItemComparator}.
  */
 public class PListItemNewComparator extends PListItemComparator {
     public PListItemNewComparator(Locale locale) {

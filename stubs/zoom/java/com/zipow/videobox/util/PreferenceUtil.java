@@ -5,7 +5,8 @@ import android.content.Context;
 import com.zipow.videobox.VideoBoxApplication;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the SDK's own preferences.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * SDK's own preferences.
  */
 public class PreferenceUtil {
     private static final String FILE = "zoom_sdk_preferences";

@@ -5,7 +5,8 @@ import com.zipow.videobox.confapp.CmmUser;
 import us.zoom.sdk.R;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the icon of a person's audio state.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
+ * icon of a person's audio state.
  */
 public class ZMConfUtil {
     public static int getAudioImageResId(boolean speaking, boolean audioOn, long audioType, long userId) {

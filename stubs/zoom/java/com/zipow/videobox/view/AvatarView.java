@@ -12,7 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.io.File;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a person's picture, or, without one, a coloured disc with the first letter of the name.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a
+ * person's picture, or, without one, a coloured disc with the first letter of the name.
  */
 public class AvatarView extends AppCompatImageView {
     public static class ParamsBuilder {
@@ -60,10 +61,6 @@ public class AvatarView extends AppCompatImageView {
             setImageDrawable(null);
         }
         invalidate();
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override

@@ -16,8 +16,9 @@ import androidx.fragment.app.FragmentManager;
 import us.zoom.androidlib.app.ZMTipFragment;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a short tip (icon, title, message) over the bottom of the screen that goes away by itself.
- * The stand-in shows every tip there; it does not point at an anchor view.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: a
+ * short tip (icon, title, message) over the bottom of the screen that goes away by itself. The
+ * stand-in shows every tip there; it does not point at an anchor view.
  */
 public class NormalMessageTip extends ZMTipFragment {
     private static final String ARG_TITLE = "title";

@@ -4,7 +4,8 @@ import com.zipow.videobox.confapp.CmmUser;
 import com.zipow.videobox.confapp.ConfMgr;
 
 /**
- * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: one row of the participant list, a snapshot of a person.
+ * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: one
+ * row of the participant list, a snapshot of a person.
  */
 public class PListItem {
     public long userId;
