@@ -201,6 +201,15 @@ public final class TestSupport {
     }
 
     /**
+     * Signs in and starts the personal meeting with a start button of the main screen.
+     */
+    public static MyMeetingActivity startOwnMeeting(MainActivity activity, int button) {
+        signIn(activity);
+        click(activity, button);
+        return openMeetingScreen(activity);
+    }
+
+    /**
      * Joins a meeting as a guest from the login screen's join tab.
      */
     public static MyMeetingActivity joinAsGuest(MainActivity activity, String number) {

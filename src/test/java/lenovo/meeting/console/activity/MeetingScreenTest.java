@@ -107,9 +107,7 @@ public class MeetingScreenTest {
     @Test
     public void hostEndsMeetingFromLeaveDialog() {
         MainActivity main = TestSupport.startMain();
-        TestSupport.signIn(main);
-        TestSupport.click(main, R.id.btn_video);
-        MyMeetingActivity meeting = TestSupport.openMeetingScreen(main);
+        MyMeetingActivity meeting = TestSupport.startOwnMeeting(main, R.id.btn_video);
         assertTrue(service().isMeetingHost());
 
         TestSupport.click(meeting, R.id.btn_leave);
@@ -192,9 +190,7 @@ public class MeetingScreenTest {
     @Test
     public void layoutFollowsPeoplePresent() {
         MainActivity main = TestSupport.startMain();
-        TestSupport.signIn(main);
-        TestSupport.click(main, R.id.btn_video);
-        MyMeetingActivity own = TestSupport.openMeetingScreen(main);
+        MyMeetingActivity own = TestSupport.startOwnMeeting(main, R.id.btn_video);
         assertEquals(3, own.currentLayoutType);
         assertEquals("attendee:" + ConfMgr.getInstance().getMyself().getNodeId(),
                 own.mDefaultVideoView.getChildAt(0).getContentDescription().toString());
@@ -332,9 +328,7 @@ public class MeetingScreenTest {
     @Test
     public void endOtherMeetingDialogSwitchesMeeting() {
         MainActivity main = TestSupport.startMain();
-        TestSupport.signIn(main);
-        TestSupport.click(main, R.id.btn_video);
-        MyMeetingActivity own = TestSupport.openMeetingScreen(main);
+        MyMeetingActivity own = TestSupport.startOwnMeeting(main, R.id.btn_video);
         ((EditText) main.findViewById(R.id.et_meeting_no)).setText("6123456789");
         TestSupport.click(main, R.id.btn_join);
         AlertDialog dialog = dialog();

@@ -77,13 +77,6 @@ public class ShareTest {
         return ZoomSDK.getInstance().getInMeetingService();
     }
 
-    private static MyMeetingActivity startOwnMeeting(int button) {
-        MainActivity main = TestSupport.startMain();
-        TestSupport.signIn(main);
-        TestSupport.click(main, button);
-        return TestSupport.openMeetingScreen(main);
-    }
-
     /** Answers the capture dialog, then the overlay settings screen, with OK. */
     private static void allowCapture(MyMeetingActivity meeting) {
         ShadowActivity.IntentForResult ask = shadowOf(meeting).getNextStartedActivityForResult();
@@ -101,7 +94,7 @@ public class ShareTest {
 
     @Test
     public void screenShareStartsAndStopsThroughCapturePermission() {
-        MyMeetingActivity meeting = startOwnMeeting(R.id.btn_share);
+        MyMeetingActivity meeting = TestSupport.startOwnMeeting(TestSupport.startMain(), R.id.btn_share);
         allowCapture(meeting);
         long me = ConfMgr.getInstance().getMyself().getNodeId();
         assertEquals(me, service().activeShareUserID());
@@ -118,7 +111,7 @@ public class ShareTest {
 
     @Test
     public void imageShareShowsImageUntilStopped() throws Exception {
-        MyMeetingActivity meeting = startOwnMeeting(R.id.btn_video);
+        MyMeetingActivity meeting = TestSupport.startOwnMeeting(TestSupport.startMain(), R.id.btn_video);
         menu(meeting, 1);
         meeting.onRequestPermissionsResult(MyMeetingActivity.RC_CHOOSE_PHOTO,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});

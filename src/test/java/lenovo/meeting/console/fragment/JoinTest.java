@@ -67,9 +67,7 @@ public class JoinTest {
     @Test
     public void signedInStartsVideoAndAudioMeetings() {
         MainActivity main = TestSupport.startMain();
-        TestSupport.signIn(main);
-        TestSupport.click(main, R.id.btn_video);
-        TestSupport.openMeetingScreen(main);
+        TestSupport.startOwnMeeting(main, R.id.btn_video);
         assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, meetings().getMeetingStatus());
         assertEquals(pmi(), String.valueOf(meetings().getCurrentRtcMeetingNumber()));
         assertTrue(ZoomSDK.getInstance().getInMeetingService().isMeetingHost());
@@ -118,9 +116,7 @@ public class JoinTest {
     @Test
     public void startingAgainReturnsToRunningMeeting() {
         MainActivity main = TestSupport.startMain();
-        TestSupport.signIn(main);
-        TestSupport.click(main, R.id.btn_video);
-        TestSupport.openMeetingScreen(main);
+        TestSupport.startOwnMeeting(main, R.id.btn_video);
         long me = ConfMgr.getInstance().getMyself().getNodeId();
 
         TestSupport.click(main, R.id.btn_share);
