@@ -3,6 +3,8 @@ package lenovo.meeting.console.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zipow.videobox.SimpleInMeetingActivity;
 import com.zipow.videobox.confapp.CmmConfContext;
 import com.zipow.videobox.confapp.CmmConfStatus;
 import com.zipow.videobox.confapp.CmmUser;
@@ -25,6 +28,7 @@ import com.zipow.videobox.confapp.ConfMgr;
 import com.zipow.videobox.confapp.ConfUI;
 import com.zipow.videobox.confapp.ShareSessionMgr;
 import com.zipow.videobox.confapp.VideoSessionMgr;
+import com.zipow.videobox.fragment.ConfChatFragment;
 import com.zipow.videobox.util.ConfLocalHelper;
 import com.zipow.videobox.view.AvatarView;
 import com.zipow.videobox.view.PListItem;
@@ -341,7 +345,13 @@ public class PaticipantPopWindow {
     }
 
     private void onClickMiChat(long userId) {
-
+        Bundle arguments = new Bundle();
+        arguments.putLong("userId", userId);
+        Intent chatIntent = new Intent(context, SimpleInMeetingActivity.class);
+        chatIntent.putExtra("fragmentClass", ConfChatFragment.class.getName());
+        chatIntent.putExtra("fragmentArguments", arguments);
+        chatIntent.putExtra("layoutIgnoreKeyboard", false);
+        context.startActivity(chatIntent);
     }
 
     /**

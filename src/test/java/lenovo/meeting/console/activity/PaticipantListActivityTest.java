@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -15,6 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zipow.videobox.SimpleInMeetingActivity;
+import com.zipow.videobox.confapp.CmmUser;
+import com.zipow.videobox.confapp.ConfMgr;
+import com.zipow.videobox.confapp.ConfUI;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +118,34 @@ public class PaticipantListActivityTest {
         choose(ME, "举手");
         assertEquals(R.drawable.ic_status_raise_hand, icon(ME, R.id.imgRaiseHand));
         assertEquals(Arrays.asList("放下手", "改名"), menu(ME));
+    }
+
+    @Test
+    public void chatOnAPersonSendsToThatPerson() {
+        openList(TestSupport.joinAsGuest(TestSupport.startMain(), "6123456789"));
+        long wang = 0;
+        for (CmmUser user : ConfMgr.getInstance().getUsers()) {
+            wang = "王芳".equals(user.getScreenName()) ? user.getNodeId() : wang;
+        }
+        long[] receiver = {0};
+        ConfUI.getInstance().addListener(new ConfUI.SimpleConfUIListener() {
+            @Override
+            public boolean onChatMessageReceived(String content, long senderID, String senderName, long receiverID, String receiverName, String msgID, long msgTime) {
+                receiver[0] = receiverID;
+                return true;
+            }
+        });
+        choose("王芳", "聊天");
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(SimpleInMeetingActivity.class.getName(), intent.getComponent().getClassName());
+        View chat = Robolectric.buildActivity(SimpleInMeetingActivity.class, intent).setup().get().findViewById(android.R.id.primary);
+        ArrayList<View> send = new ArrayList<>();
+        chat.findViewsWithText(send, "发送", View.FIND_VIEWS_WITH_TEXT);
+        ((EditText) ((ViewGroup) send.get(0).getParent()).getChildAt(0)).setText("你好");
+        send.get(0).performClick();
+        TestSupport.idle();
+        assertEquals(wang, receiver[0]);
+        assertTrue(TestSupport.visibleTexts(chat).contains(ME + " → 王芳: 你好\n"));
     }
 
     @Test

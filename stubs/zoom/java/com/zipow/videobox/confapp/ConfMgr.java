@@ -584,12 +584,15 @@ public class ConfMgr {
     }
 
     /**
-     * Sends a chat message to everyone; the chat listeners hear it.
+     * Sends a chat message to one participant, or to everyone when receiverId is 0; the chat
+     * listeners hear it with its receiver.
      */
-    public boolean sendChatMessage(final String content) {
-        if (myself == null || isEmpty(content)) {
+    public boolean sendChatMessage(final String content, final long receiverId) {
+        final CmmUser receiver = getUserById(receiverId);
+        if (myself == null || isEmpty(content) || (receiverId != 0 && receiver == null)) {
             return false;
         }
+        final String receiverName = receiver == null ? "所有人" : receiver.getScreenName();
         final long sender = myself.getNodeId();
         final String senderName = myself.getScreenName();
         final String msgId = meetingNumber + "-" + (++chatMessages);
@@ -598,7 +601,7 @@ public class ConfMgr {
             @Override
             public void run() {
                 for (ConfUI.IConfUIListener listener : ConfUI.getInstance().getListeners()) {
-                    listener.onChatMessageReceived(content, sender, senderName, 0, "所有人", msgId, time);
+                    listener.onChatMessageReceived(content, sender, senderName, receiverId, receiverName, msgId, time);
                 }
             }
         });

@@ -17,20 +17,22 @@ import com.zipow.videobox.confapp.ConfUI;
 
 /**
  * Stand-in for the meeting SDK, which no registry here serves and whose servers can't be had: the
- * meeting chat, plainly: the messages sent while it is open, an input and a send button.
+ * meeting chat, plainly: the messages sent while it is open, an input and a send button. A
+ * "userId" in its arguments sends to that participant alone; without it, to everyone.
  */
 public class ConfChatFragment extends Fragment {
     private TextView messages;
     private final ConfUI.SimpleConfUIListener chatListener = new ConfUI.SimpleConfUIListener() {
         @Override
         public boolean onChatMessageReceived(String content, long senderID, String senderName, long receiverID, String receiverName, String msgID, long msgTime) {
-            messages.append(senderName + ": " + content + "\n");
+            messages.append(senderName + " → " + receiverName + ": " + content + "\n");
             return true;
         }
     };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final long receiverId = getArguments() == null ? 0 : getArguments().getLong("userId");
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(getContext());
@@ -49,7 +51,7 @@ public class ConfChatFragment extends Fragment {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ConfMgr.getInstance().sendChatMessage(input.getText().toString().trim())) {
+                if (ConfMgr.getInstance().sendChatMessage(input.getText().toString().trim(), receiverId)) {
                     input.setText("");
                 }
             }
