@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +111,7 @@ public class ShareTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageShareShowsImageUntilStopped() throws Exception {
         MyMeetingActivity meeting = TestSupport.startOwnMeeting(TestSupport.startMain(), R.id.btn_video);
         menu(meeting, 1);
