@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * the header in above the content; letting go once the header is fully pulled in starts a
  * refresh: the header stays shown and the listener's onRefresh is called. While refreshing,
  * further pulls are ignored. {@link #finishRefresh(int)} ends the refresh after its delay and
- * hides the header again.
+ * hides the header again; with no listener set, a refresh ends by itself after 3 s.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** Share of the finger's travel the content follows. */
@@ -185,6 +185,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         moveTo(refreshThreshold());
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
+        } else {
+            // With no listener to finish it, the refresh ends by itself.
+            finishRefresh(3000);
         }
     }
 
