@@ -35,6 +35,10 @@ public class PreMeetingService {
         listeners.add(listener);
     }
 
+    public void removeListener(PreMeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
     private Map<Long, MeetingItem> meetings() {
         String account = ZoomSDK.getInstance().getLoggedInAccount();
         if (account == null) {

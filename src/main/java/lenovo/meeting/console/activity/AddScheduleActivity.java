@@ -111,7 +111,7 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
         if (ZoomSDK.getInstance().isInitialized()) {
             mAccoutnService = ZoomSDK.getInstance().getAccountService();
             mPreMeetingService = ZoomSDK.getInstance().getPreMeetingService();
-            mCountry = ZoomSDK.getInstance().getAccountService().getAvailableDialInCountry();
+            mCountry = mAccoutnService == null ? null : mAccoutnService.getAvailableDialInCountry();
             if (null == mAccoutnService || null == mPreMeetingService) {
                 finish();
             }
@@ -155,8 +155,11 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
         if (LoginViewModel.getInstance().username != null) {
             user = LoginViewModel.getInstance().username;
         }
-        user = mAccoutnService.getAccountName();
-        // The default topic is the SDK account name plus "的会议".
+        if (mAccoutnService != null) {
+            user = mAccoutnService.getAccountName();
+        }
+        // The default topic is the SDK account name (without an account service, the stored user
+        // name) plus "的会议".
         inputName.setTitle(user + "的会议");
         initDateAndTime();
         inputRepeat.setSelection(repeat);
@@ -308,6 +311,14 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPreMeetingService != null) {
+            mPreMeetingService.removeListener(this);
+        }
+    }
 
     @Override
     public void onScheduleMeeting(int result, long meetingUniqueId) {

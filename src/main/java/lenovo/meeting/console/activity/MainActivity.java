@@ -142,7 +142,6 @@ public class MainActivity extends AppCompatActivity
 				getSupportFragmentManager().beginTransaction().replace(R.id.container, fragmentLogin, "login").commitAllowingStateLoss();
 			}
 			refreshTabbar();
-			return;
 		} else {
 			if (mZoomSDK.isLoggedIn()) {
 				getSupportFragmentManager().beginTransaction().add(R.id.container, fragmentMain, "main").commitAllowingStateLoss();
@@ -262,6 +261,7 @@ public class MainActivity extends AppCompatActivity
 		if (mWakeLock != null) {
 			mWakeLock.release();
 		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity
 				((ZoomApplication)getApplication()).getIntentExternal().getBooleanExtra("mustLoginAccount", false)
 				&& mZoomSDK.isLoggedIn()) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragmentMain, "main").commitAllowingStateLoss();
-			fragmentLogin.checkAutoStartMeeting();
+			fragmentMain.checkAutoStartMeeting();
 		} else {
 			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragmentLogin, "login").commitAllowingStateLoss();
 			fragmentLogin.checkAutoStartMeeting();

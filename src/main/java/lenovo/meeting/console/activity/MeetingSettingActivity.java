@@ -112,22 +112,27 @@ public class MeetingSettingActivity extends FragmentActivity implements Compound
                             map.put("userAccount", LoginViewModel.getInstance().username);
                             map.put("systemCode", "Android");
                             map.put("distributor", "igrs");
-                            map.put("time", new SimpleDateFormat("yyyymmddHHMMSS").format(new Date()));
+                            map.put("time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                             map.put("pmiPwd", psd);
                             data.data = ApiClient.encrypt(new Gson().toJson(map), LenovoUtil.getPl(MeetingSettingActivity.this));
                             // The call is asynchronous. Retrofit calls onResponse for any HTTP
-                            // reply, error statuses included, so the success toast appears
-                            // whenever the server answers.
+                            // reply, error statuses included, so the success toast appears only
+                            // when the reply's body reports success.
                             ApiClient.getService().updatepmipassword(data).enqueue(new retrofit2.Callback<Response<HashMap<String, String>>>() {
                                 @Override
                                 public void onResponse(Call<Response<HashMap<String, String>>> call, retrofit2.Response<Response<HashMap<String, String>>> response) {
                                     Log.d("", "succeed");
-                                    ToastUtil.makeTextCommon(activity, "设置会议密码成功", Toast.LENGTH_LONG).show();
+                                    if (response.body() != null && response.body().isSuccess()) {
+                                        ToastUtil.makeTextCommon(activity, "设置会议密码成功", Toast.LENGTH_LONG).show();
+                                    } else {
+                                        ToastUtil.makeTextCommon(activity, "设置会议密码失败", Toast.LENGTH_LONG).show();
+                                    }
                                 }
 
                                 @Override
                                 public void onFailure(Call<Response<HashMap<String, String>>> call, Throwable t) {
-                                    Log.d("", "failed");
+                                    Log.d("", "failed", t);
+                                    ToastUtil.makeTextCommon(activity, "设置会议密码失败", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } catch (Exception ex) {

@@ -928,7 +928,7 @@ public class MyMeetingActivity extends FragmentActivity
 
 
     /**
-     * A RC_CHOOSE_PHOTO result reopens the picker whether or not the permission was granted.
+     * A RC_CHOOSE_PHOTO result reopens the picker only when the permission was granted.
      * RC_TAKE_PHOTO needs exactly two results, both granted.
      */
     @Override
@@ -941,7 +941,9 @@ public class MyMeetingActivity extends FragmentActivity
         }
         switch (requestCode) {
             case RC_CHOOSE_PHOTO: {
-                choosePhoto();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    choosePhoto();
+                }
                 break;
             }
             case RC_TAKE_PHOTO: {
@@ -953,16 +955,16 @@ public class MyMeetingActivity extends FragmentActivity
             default:
                 break;
         }
-        // This loop runs for every request code. Any granted RECORD_AUDIO or CAMERA in the result
-        // toggles audio or video, finishing the action that asked for the permission.
+        // This loop runs for every request code. A granted RECORD_AUDIO or CAMERA asked for by the
+        // audio or video button toggles audio or video, finishing the action that asked for it.
         int permissionsSize = permissions.length;
         for (int i = 0; i < permissionsSize; i++) {
             if (Manifest.permission.RECORD_AUDIO.equals(permissions[i])) {
-                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED && requestCode == REQUEST_AUDIO_CODE) {
                     meetingAudioHelper.switchAudio();
                 }
             } else if (Manifest.permission.CAMERA.equals(permissions[i])) {
-                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED && requestCode == REQUEST_CAMERA_CODE) {
                     meetingVideoHelper.switchVideo();
                 }
             }
@@ -1801,7 +1803,8 @@ public class MyMeetingActivity extends FragmentActivity
                 // Waits 500 ms, then runs the auto-start check once my own audio type has been
                 // reported. If it has not, it waits a single further 500 ms and runs the check
                 // anyway, so the check always runs about 0.5 s or 1 s after the event. This
-                // happens on every cmd 5 while checkAudioWhenStart is true.
+                // happens only on the first cmd 5, so later syncs leave the user's own mute alone.
+                checkAudioWhenStart = false;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

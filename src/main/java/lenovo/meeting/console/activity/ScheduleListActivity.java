@@ -119,6 +119,9 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(MSG_REFRESH);
+        if (ZoomSDK.getInstance().getPreMeetingService() != null) {
+            ZoomSDK.getInstance().getPreMeetingService().removeListener(this);
+        }
     }
 
     private void refresh() {

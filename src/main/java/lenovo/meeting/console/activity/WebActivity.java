@@ -90,10 +90,10 @@ public class WebActivity extends AppCompatActivity {
         if (mWebView != null) {
 
             WebSettings settings = mWebView.getSettings();
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. setMixedContentMode exists only from
-            // API 21, hence the guard.
+            // Plain-HTTP content is never loaded into an HTTPS page. setMixedContentMode exists
+            // only from API 21, hence the guard.
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             // 启用地理定位

@@ -275,7 +275,7 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
     }
 
     private void joinMeeting(String displayName, String meetingNo) {
-        if (meetingNo.length() == 0) {
+        if (meetingNo == null || meetingNo.length() == 0) {
             ToastUtil.makeText(activity, "请输入会议号.", Toast.LENGTH_LONG).show();
             return;
         }
@@ -335,7 +335,6 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
                 if (RegistrationID != null) {
                     registerPush(username, RegistrationID);
                 } else {
-                    registerPushRetryCount--;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -409,6 +408,7 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                ToastUtil.makeText(activity, "服务器错误", Toast.LENGTH_LONG).show();
                             }
                         }
                     } catch (Exception e) {
@@ -524,7 +524,7 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
         pref.edit()
                 .putBoolean("remember", cbRemember.isChecked())
                 .putString("username", mEdtUserName.getText().toString())
-                .putString("password", mEdtPassord.getText().toString())
+                .putString("password", cbRemember.isChecked() ? mEdtPassord.getText().toString() : "")
                 .commit();
     }
 

@@ -253,7 +253,7 @@ public class MainFragment extends MeetingFragment {
 
 
         int ret = -1;
-        meetingService.joinMeetingWithParams(activity, params, opts);
+        ret = meetingService.joinMeetingWithParams(activity, params, opts);
 
         Log.i(TAG, "onClickBtnJoinMeeting, ret=" + ret);
     }
@@ -483,8 +483,8 @@ public class MainFragment extends MeetingFragment {
         checkAutoStartMeeting();
     }
     public void checkAutoStartMeeting(){
-        // Skipped until initView() has run.
-        if(null == edtMeetingNoJoin)
+        // Skipped until initView() has run, and while the fragment is not attached.
+        if(null == edtMeetingNoJoin || getActivity() == null)
             return;
         Log.d("leliao","MainFragment checkAutoStartMeeting");
         final ZoomApplication app = ((ZoomApplication) getActivity().getApplication());
@@ -495,14 +495,7 @@ public class MainFragment extends MeetingFragment {
                 //等待初始化
                 handler.postDelayed(new Runnable() {
                     public void run(){
-                        final ZoomApplication app = ((ZoomApplication) getActivity().getApplication());
-                        if(app.getIntentExternal()!=null){
-                            String name = app.getIntentExternal().getStringExtra("name");
-                            String room = app.getIntentExternal().getStringExtra("meetingNoJoin");
-                            joinMeeting(name, room);
-                            app.setIntentExternal(null);
-                            Log.d("leliao","MainFragment joinMeeting");
-                        }
+                        checkAutoStartMeeting();
                     }
                 },2000);
             } else {

@@ -75,9 +75,12 @@ public class PaticipantAdapter extends RecyclerView.Adapter {
         confMgr.getAttentionTrackAPI();
         confMgr.getShareObj();
 
-        // If the user is no longer in ConfMgr, the row keeps whatever the recycled holder last
-        // showed, apart from the avatar set above.
+        // If the user is no longer in ConfMgr, the row shows the name and avatar set above, no
+        // role, and a click opens the popup for this item; the icons keep what the recycled holder
+        // last showed.
         if (user == null) {
+            pvHolder.txtRole.setVisibility(View.GONE);
+            pvHolder.itemView.setTag(item);
             return;
         }
 

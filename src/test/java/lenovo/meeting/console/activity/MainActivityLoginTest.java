@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.CheckBox;
 
 import lenovo.meeting.console.R;
 import lenovo.meeting.console.TestSupport;
@@ -18,7 +19,9 @@ import lenovo.meeting.console.viewmodel.LoginViewModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import us.zoom.sdk.ZoomSDK;
@@ -54,6 +57,26 @@ public class MainActivityLoginTest {
         assertEquals(TestSupport.ACCOUNT, pref.getString("username", null));
         assertEquals(TestSupport.PASSWORD, pref.getString("password", null));
         assertEquals(TestSupport.ACCOUNT, LoginViewModel.getInstance().username);
+    }
+
+    @Test
+    public void uncheckedRememberStoresNoPassword() {
+        MainActivity main = TestSupport.startMain();
+        ((CheckBox) main.findViewById(R.id.cb_remember)).setChecked(false);
+        TestSupport.signIn(main);
+        assertEquals("", main.getPreferences(Context.MODE_PRIVATE).getString("password", null));
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsItsTabs() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.idle();
+        TestSupport.signIn(controller.get());
+        MainActivity main = controller.recreate().get();
+        TestSupport.click(main, R.id.btn_meeting);
+        TestSupport.idleFor(200);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_bottom).getVisibility());
+        assertTrue(shows(main, "meeting"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zipow.videobox.SimpleInMeetingActivity;
 import com.zipow.videobox.confapp.ConfMgr;
+import com.zipow.videobox.confapp.ConfUI;
+import com.zipow.videobox.confapp.SdkConfUIBridge;
 import com.zipow.videobox.fragment.ConfChatFragment;
 
 import java.util.List;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import us.zoom.sdk.InMeetingAudioController;
 import us.zoom.sdk.InMeetingService;
@@ -102,6 +105,17 @@ public class MeetingScreenTest {
         grant(meeting, MyMeetingActivity.REQUEST_CAMERA_CODE, Manifest.permission.CAMERA);
         assertFalse(service().getInMeetingVideoController().isMyVideoMuted());
         assertEquals("关闭视频", text(meeting, R.id.btn_video));
+
+        // a later audio status sync of the SDK leaves the user's own mute alone
+        TestSupport.idleFor(2000);
+        TestSupport.click(meeting, R.id.btn_audio);
+        assertTrue(audio.isMyAudioMuted());
+        for (SdkConfUIBridge.ISDKConfUIListener listener : (SdkConfUIBridge.ISDKConfUIListener[]) ReflectionHelpers
+                .callInstanceMethod(SdkConfUIBridge.getInstance(), "getListeners")) {
+            listener.onConfStatusChanged2(ConfUI.CONF_STATUS_AUDIO_READY, 0);
+        }
+        TestSupport.idleFor(2000);
+        assertTrue(audio.isMyAudioMuted());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import lenovo.meeting.console.R;
 import lenovo.meeting.console.TestSupport;
 import lenovo.meeting.console.stubserver.StubServer;
+import lenovo.meeting.console.viewmodel.LoginViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,5 +111,14 @@ public class MeetingSettingActivityTest {
         submitPmiPassword(settings, "246810");
         TestSupport.waitFor(() -> "设置会议密码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("246810", server.pmiPasswordOf(TestSupport.ACCOUNT));
+
+        // refused by the server, then the server not reachable
+        LoginViewModel.getInstance().username = "nobody";
+        submitPmiPassword(settings, "135790");
+        TestSupport.waitFor(() -> "设置会议密码失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        TestSupport.serverDown();
+        submitPmiPassword(settings, "135790");
+        TestSupport.waitFor(() -> "设置会议密码失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

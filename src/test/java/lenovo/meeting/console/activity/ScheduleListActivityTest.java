@@ -255,6 +255,11 @@ public class ScheduleListActivityTest {
         assertEquals("不能选择过去时间", save(late));
         assertFalse(late.isFinishing());
         assertEquals("快会", service().getMeetingItemByUniqueId(2).getMeetingTopic());
+
+        // the form, opened once the account has signed out, closes
+        ZoomSDK.getInstance().logoutZoom();
+        TestSupport.idle();
+        assertTrue(openAdd(new Intent(main, AddScheduleActivity.class)).isFinishing());
     }
 
     @Test

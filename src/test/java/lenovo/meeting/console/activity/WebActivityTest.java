@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ public class WebActivityTest {
         WebView page = web.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(page);
         assertEquals("http://admin.console.example/igrs/forgotpassword", shadow.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertEquals(View.INVISIBLE, page.getVisibility());
         shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.getVisibility());
