@@ -16,7 +16,6 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints. Paths beginning with / are resolved from the host root, dropping any path in
@@ -32,9 +31,10 @@ public interface ApiService {
      * @param userAccount  账号
      * @param userPassword 密码
      */
+    @FormUrlEncoded
     @POST("/igrsapp/userZoom/getZoomInfoJson")
-    Call<Response<HashMap<String, String>>> getZoomInfoOld(@Query("userAccount") String userAccount,
-                                                           @Query("userPassword") String userPassword);
+    Call<Response<HashMap<String, String>>> getZoomInfoOld(@Field("userAccount") String userAccount,
+                                                           @Field("userPassword") String userPassword);
 
 
     /**
@@ -66,7 +66,7 @@ public interface ApiService {
      *
      * @param zoomLogin
      */
-    @POST("/app/api/login")
+    @POST("app/api/login")
     @Headers({"Content-Type: application/json"})
     Call<Response<HashMap<String, String>>> getZoomInfo(@Body ZoomLogin zoomLogin);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import cn.jpush.android.api.JPushInterface;
 import lenovo.meeting.console.R;
 import lenovo.meeting.console.TestSupport;
 import lenovo.meeting.console.activity.MainActivity;
+import lenovo.meeting.console.model.ZoomLogin;
+import lenovo.meeting.console.net.ApiClient;
 import lenovo.meeting.console.stubserver.StubServer;
 
 import org.junit.Before;
@@ -97,5 +100,16 @@ public class LoginFragmentTest {
         assertEquals("Zw123456", ((EditText) main.findViewById(R.id.password)).getText().toString());
         waitForToast("试用已到期");
         waitForPushId(main);
+    }
+
+    @Test
+    public void loginStaysUnderBaseUrlPath() {
+        System.setProperty("console.server", server.url() + "console/");
+        assertEquals("/console/app/api/login", ApiClient.getService().getZoomInfo(new ZoomLogin()).request().url().encodedPath());
+    }
+
+    @Test
+    public void oldLoginLookupKeepsPasswordOutOfUrl() {
+        assertNull(ApiClient.getService().getZoomInfoOld("zhangwei", "Zw123456").request().url().query());
     }
 }
