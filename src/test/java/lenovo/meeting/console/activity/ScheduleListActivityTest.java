@@ -28,6 +28,7 @@ import java.util.List;
 
 import lenovo.meeting.console.R;
 import lenovo.meeting.console.TestSupport;
+import lenovo.meeting.console.view.input.EditTextInputView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -302,5 +303,42 @@ public class ScheduleListActivityTest {
         assertTrue(TestSupport.visibleTexts(layout).contains("正在刷新..."));
         TestSupport.idleFor(2000);
         assertFalse(TestSupport.visibleTexts(layout).contains("正在刷新..."));
+    }
+
+    @Test
+    public void firstRepeatEntryCanBePicked() {
+        schedule("周例会", nextHour(3), 2, null);
+        openList();
+        row("周例会").performClick();
+        AddScheduleActivity edit = openAdd(shadowOf(list).getNextStartedActivity());
+        edit.findViewById(R.id.input_repeat).performClick();
+        AlertDialog repeat = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ListView) repeat.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        repeat.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals("不重复", field(edit, R.id.input_repeat, R.id.tv_summary));
+        assertEquals("会议安排已保存", save(edit));
+        assertEquals(0, service().getMeetingItemByUniqueId(1).getRepeatType());
+    }
+
+    @Test
+    public void rowBuiltInCodeShowsItsTitle() {
+        EditTextInputView row = new EditTextInputView(main);
+        row.setTitle("周会");
+        TestSupport.idle();
+        assertEquals("周会", text(row, R.id.tv_title));
+    }
+
+    @Test
+    public void disabledRowIgnoresTaps() {
+        openList();
+        View row = openNew().findViewById(R.id.input_starttime);
+        row.setEnabled(false);
+        Dialog before = ShadowDialog.getLatestDialog();
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        TestSupport.idle();
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 }

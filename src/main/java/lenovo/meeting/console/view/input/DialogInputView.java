@@ -48,8 +48,9 @@ public class DialogInputView extends InputView implements
                     break;
             }
         }
+        a.recycle();
         // Falls back to the title already read by the InputView constructor, which runs first.
-        if (mDialogTitle == null){
+        if (mDialogTitle == null && getTitle() != null){
             mDialogTitle = getTitle().toString();
         }
     }

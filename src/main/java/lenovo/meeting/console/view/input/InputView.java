@@ -69,6 +69,7 @@ public class InputView extends ConstraintLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         mEnabled = enabled;
     }
 
@@ -100,6 +101,7 @@ public class InputView extends ConstraintLayout {
                     break;
             }
         }
+        a.recycle();
         // Deferred so subclass constructors finish first. Overridden initView reads fields, such
         // as ListInputView's names, that are assigned only after super returns.
         handler.post(new Runnable() {

@@ -54,6 +54,7 @@ public class ListInputView extends DialogInputView{
                     break;
             }
         }
+        a.recycle();
     }
 
     @Override
@@ -109,10 +110,9 @@ public class ListInputView extends DialogInputView{
         //确定
         if (positiveResult){
             int sel = newSelection;
-            // Commits only when a listener is set and the pick is above index 0. Otherwise
-            // selection stays and the summary is redrawn unchanged. The listener gets the index as
-            // a string, so position 2 gives "2".
-            if (onItemClickListener!=null && sel > 0){
+            // Commits only when a listener is set. Otherwise selection stays and the summary is
+            // redrawn unchanged. The listener gets the index as a string, so position 2 gives "2".
+            if (onItemClickListener!=null && sel >= 0){
                 selection = newSelection;
                 onItemClickListener.onItemSelection(newSelection+"");
             }
