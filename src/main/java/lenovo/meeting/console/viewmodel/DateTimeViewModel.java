@@ -152,7 +152,7 @@ public class DateTimeViewModel {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_CHANGED);
-        filter.addAction("android.intent.action.DATE_CHANGE");
+        filter.addAction(Intent.ACTION_DATE_CHANGED);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         filter.addAction(Intent.ACTION_TIME_TICK);
         // The receiver is registered on the view's context, and unregisterTimeChange must use that

@@ -200,8 +200,18 @@ public class MeetingMonitorViewModel {
                 llInvite2.setVisibility(View.VISIBLE);
             }
         }
+        if (llHide == null) {
+            llHide = (ViewGroup) context.findViewById(R.id.ll_invite_hide);
+            llHide.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    hideInvite();
+                }
+            });
+        }
         llHide.setVisibility(View.VISIBLE);
 
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -256,6 +266,9 @@ public class MeetingMonitorViewModel {
         if (ll != null) {
             if (ll.getVisibility() == View.VISIBLE) {
                 ll.setVisibility(View.GONE);
+                if (llHide != null) {
+                    llHide.setVisibility(View.GONE);
+                }
             } else {
                 // Looked up here so toggling works even when showPaticipantAndInvite has never
                 // run.
@@ -272,6 +285,7 @@ public class MeetingMonitorViewModel {
                     llHide.setVisibility(View.VISIBLE);
                 }
                 ll.setVisibility(View.VISIBLE);
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -383,6 +383,9 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
             mDesktopReceiver.unregisterReceiver(VideoBoxApplication.getInstance());
             mDesktopReceiver = null;
         }
+        if (OsUtil.isAtLeastQ()) {
+            VideoBoxApplication.getInstance().stopService(new Intent(VideoBoxApplication.getInstance(), ScreenShareServiceForSDK.class));
+        }
         // Cleared so that startShare does nothing until prepare is called again.
         mProjectionManager = null;
     }

@@ -31,6 +31,7 @@ import java.util.function.Consumer;
 import lenovo.meeting.console.R;
 import lenovo.meeting.console.TestSupport;
 import lenovo.meeting.console.model.event.USBCameraEvent;
+import lenovo.meeting.console.viewmodel.MeetingMonitorViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -150,6 +151,20 @@ public class MeetingScreenTest {
         assertEquals(View.VISIBLE, invite.getVisibility());
         TestSupport.click(meeting, R.id.btn_invite);
         assertEquals(View.GONE, invite.getVisibility());
+        assertEquals(View.GONE, meeting.findViewById(R.id.ll_invite_hide).getVisibility());
+        TestSupport.idleFor(10000);
+        TestSupport.click(meeting, R.id.btn_invite);
+        TestSupport.idleFor(6000);
+        assertEquals(View.VISIBLE, invite.getVisibility());
+    }
+
+    @Test
+    public void showInviteWorksBeforeAnyToggle() {
+        MyMeetingActivity meeting = TestSupport.joinAsGuest(TestSupport.startMain(), "6123456789");
+        MeetingMonitorViewModel monitor = new MeetingMonitorViewModel();
+        monitor.init(meeting);
+        monitor.showInvite();
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.ll_invite_hide).getVisibility());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zipow.videobox.confapp.ConfMgr;
+import com.zipow.videobox.share.ScreenShareServiceForSDK;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -108,6 +109,8 @@ public class ShareTest {
         assertEquals(0, service().activeShareUserID());
         assertFalse(SDKScreenShareMgr.getInstance().isSharing());
         assertEquals("共享", shareButton(meeting));
+        assertEquals(ScreenShareServiceForSDK.class.getName(),
+                shadowOf(meeting.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
