@@ -179,6 +179,7 @@ public class MeetingMonitorViewModel {
         }
 
         // The panel is dismissed automatically after 15 * 1000 = 15000 ms.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
