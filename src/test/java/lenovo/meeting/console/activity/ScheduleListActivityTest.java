@@ -147,6 +147,14 @@ public class ScheduleListActivityTest {
         TestSupport.idle();
     }
 
+    private static void pickRepeat(AddScheduleActivity add, int position) {
+        add.findViewById(R.id.input_repeat).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.listview)).performItemClick(null, position, position);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
     /** Picks a time in the field's picker; returns the toast it caused, or null. */
     private static String pick(AddScheduleActivity add, int input, long time) {
         int toasts = ShadowToast.shownToastCount();
@@ -180,11 +188,7 @@ public class ScheduleListActivityTest {
         assertEquals(format("yyyy-MM-dd HH:mm", nextHour(1)), field(add, R.id.input_starttime, R.id.tv_summary));
         assertEquals(format("yyyy-MM-dd HH:mm", nextHour(2)), field(add, R.id.input_endtime, R.id.tv_summary));
         setTopic(add, "项目评审");
-        add.findViewById(R.id.input_repeat).performClick();
-        AlertDialog repeat = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((ListView) repeat.findViewById(R.id.listview)).performItemClick(null, 2, 2);
-        repeat.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        pickRepeat(add, 2);
         assertEquals("每周", field(add, R.id.input_repeat, R.id.tv_summary));
         EditText password = add.findViewById(R.id.edtPassword);
         assertFalse(password.isEnabled());
@@ -311,11 +315,7 @@ public class ScheduleListActivityTest {
         openList();
         row("周例会").performClick();
         AddScheduleActivity edit = openAdd(shadowOf(list).getNextStartedActivity());
-        edit.findViewById(R.id.input_repeat).performClick();
-        AlertDialog repeat = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((ListView) repeat.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        repeat.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
+        pickRepeat(edit, 0);
         assertEquals("不重复", field(edit, R.id.input_repeat, R.id.tv_summary));
         assertEquals("会议安排已保存", save(edit));
         assertEquals(0, service().getMeetingItemByUniqueId(1).getRepeatType());
