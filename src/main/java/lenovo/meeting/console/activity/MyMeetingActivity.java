@@ -55,7 +55,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import lenovo.meeting.console.R;
-import lenovo.meeting.console.ZoomApplication;
 import lenovo.meeting.console.fragment.AttenderVideoAdapter;
 import lenovo.meeting.console.inmeetingfunction.customizedmeetingui.SimpleInMeetingListener;
 import lenovo.meeting.console.inmeetingfunction.customizedmeetingui.audio.MeetingAudioCallback;
@@ -283,7 +282,6 @@ public class MyMeetingActivity extends FragmentActivity
         meeingMonitorViewModel = new MeetingMonitorViewModel();
         meeingMonitorViewModel.init(this);
         //双屏
-        ZoomApplication application = (ZoomApplication) getApplication();
         SecondMonitorManager.getInstance().onSettingChanges();
 
 
@@ -722,7 +720,6 @@ public class MyMeetingActivity extends FragmentActivity
         mMeetingService = ZoomSDK.getInstance().getMeetingService();
         if (mMeetingService != null) {
             if (mMeetingService.getMeetingStatus() == MeetingStatus.MEETING_STATUS_INMEETING) {
-                ZoomApplication application = (ZoomApplication) getApplication();
                 SecondMonitorManager.getInstance().setMeetingActivity(this);
                 if (SecondMonitorManager.getInstance().secondMonitor != null) {
                     SecondMonitorManager.getInstance().secondMonitor.addCallback(this);
@@ -750,7 +747,6 @@ public class MyMeetingActivity extends FragmentActivity
         super.onDestroy();
 
         EventBus.getDefault().unregister(MyMeetingActivity.this);
-        ZoomApplication application = (ZoomApplication) getApplication();
         // Hands the second display back to the main presentation.
         SecondMonitorManager.getInstance().setStatus(SecondMonitorManager.PRESENTATION_MAIN);
         if (remoteControlHelper != null) {
@@ -1114,7 +1110,6 @@ public class MyMeetingActivity extends FragmentActivity
             showLoading();
         }
         if (meetingStatus == MeetingStatus.MEETING_STATUS_INMEETING) {
-            ZoomApplication application = (ZoomApplication) getApplication();
             SecondMonitorManager.getInstance().setMeetingActivity(this);
             if (SecondMonitorManager.getInstance().secondMonitor != null) {
                 SecondMonitorManager.getInstance().secondMonitor.addCallback(this);
