@@ -46,6 +46,7 @@ import com.zipow.videobox.SimpleInMeetingActivity;
 import com.zipow.videobox.confapp.CmmConfContext;
 import com.zipow.videobox.confapp.CmmUser;
 import com.zipow.videobox.confapp.ConfMgr;
+import com.zipow.videobox.confapp.ConfUI;
 import com.zipow.videobox.confapp.SdkConfUIBridge;
 import com.zipow.videobox.fragment.ConfChatFragment;
 import com.zipow.videobox.sdk.SDKMainHandler;
@@ -233,8 +234,8 @@ public class MyMeetingActivity extends FragmentActivity
             }
         }
 
-        // Mode 0 is MODE_PRIVATE. Missing keys default to auto-connect on, video on and audio on.
-        SharedPreferences setting = getSharedPreferences("meeting_settings", 0);
+        // Missing keys default to auto-connect on, video on and audio on.
+        SharedPreferences setting = getSharedPreferences("meeting_settings", MODE_PRIVATE);
         no_disconnect_audio = setting.getBoolean("auto_connect_audio", true);
         no_video = setting.getBoolean("no_video", false);
         no_audio = setting.getBoolean("no_audio", false);
@@ -1716,8 +1717,8 @@ public class MyMeetingActivity extends FragmentActivity
         @Override
         public boolean onUserStatusChanged(final int cmd, final long arg1, final int arg2) {
 
-            // Only cmd 41 refreshes the attendee list. The callback always returns false.
-            if (cmd == 41) {
+            // Only USER_STATUS_VIDEO refreshes the attendee list. The callback always returns false.
+            if (cmd == ConfUI.USER_STATUS_VIDEO) {
                 SDKMainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
@@ -1792,13 +1793,13 @@ public class MyMeetingActivity extends FragmentActivity
     private boolean sinkConfStatusChanged2(int cmd, long arg) {
         Log.d(TAG, "sinkConfStatusChanged2:" + cmd);
 
-        if (cmd == 5) {
+        if (cmd == ConfUI.CONF_STATUS_AUDIO_READY) {
             //音频状态同步
             if (checkAudioWhenStart) {
                 // Waits 500 ms, then runs the auto-start check once my own audio type has been
                 // reported. If it has not, it waits a single further 500 ms and runs the check
                 // anyway, so the check always runs about 0.5 s or 1 s after the event. This
-                // happens only on the first cmd 5, so later syncs leave the user's own mute alone.
+                // happens only once, so later syncs leave the user's own mute alone.
                 checkAudioWhenStart = false;
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1818,7 +1819,7 @@ public class MyMeetingActivity extends FragmentActivity
                 }, 500);
             }
 
-        } else if (cmd == 7) {
+        } else if (cmd == ConfUI.CONF_STATUS_CONF_READY) {
             ConfMgr confMgr = ConfMgr.getInstance();
             CmmConfContext context = confMgr.getConfContext();
 
@@ -1827,7 +1828,7 @@ public class MyMeetingActivity extends FragmentActivity
             context.getToSUrl();
             context.getSDKConfContext();
 
-            // Applies the video option 500 ms after cmd 7.
+            // Applies the video option 500 ms after CONF_STATUS_CONF_READY.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
