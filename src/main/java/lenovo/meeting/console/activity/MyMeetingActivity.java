@@ -167,7 +167,7 @@ public class MyMeetingActivity extends FragmentActivity
     private FrameLayout llInvite;
     private SecondMonitor mPresentation;
     MeetingInviteViewModel meetingInviteViewModel;
-    private boolean onlyForShow = false;
+    private boolean enableShare = false;
 
     /**
      * 分享的userID
@@ -214,20 +214,19 @@ public class MyMeetingActivity extends FragmentActivity
         if (opts != null) {
             if (opts_type != null && opts_type.equalsIgnoreCase("StartMeetingOptions")) {
                 StartMeetingOptions options = new Gson().fromJson(opts, StartMeetingOptions.class);
-                // onlyForShow is the inverse of no_share.
-                onlyForShow = !options.no_share;
+                enableShare = !options.no_share;
                 enableVideo = !options.no_video;
                 connectAudio = options.no_disconnect_audio;
                 enableAudio = !options.no_audio;
             } else if (opts_type != null && opts_type.equalsIgnoreCase("JoinMeetingOptions")) {
                 JoinMeetingOptions options = new Gson().fromJson(opts, JoinMeetingOptions.class);
-                onlyForShow = !options.no_share;
+                enableShare = !options.no_share;
                 enableVideo = !options.no_video;
                 connectAudio = options.no_disconnect_audio;
                 enableAudio = !options.no_audio;
             } else {
                 MeetingOptions options = new Gson().fromJson(opts, MeetingOptions.class);
-                onlyForShow = !options.no_share;
+                enableShare = !options.no_share;
                 enableVideo = !options.no_video;
                 connectAudio = options.no_disconnect_audio;
                 enableAudio = true;
@@ -291,17 +290,17 @@ public class MyMeetingActivity extends FragmentActivity
         }
         // detach the SDK raw-data helper's UI listener and disable its orientation listener
         try {
-            Field privateField = RTCVideoRawDataHelper.class.getDeclaredField("eventUIListener");
-            privateField.setAccessible(true);
-            Object value = privateField.get(RTCConference.getInstance().getVideoRawDataHelper());
-            RTCConferenceEventUI.getInstance().removeListener((RTCConferenceEventUI.IRTCConferenceEventUIListener) value);
+            Field eventUIListenerField = RTCVideoRawDataHelper.class.getDeclaredField("eventUIListener");
+            eventUIListenerField.setAccessible(true);
+            Object eventUIListener = eventUIListenerField.get(RTCConference.getInstance().getVideoRawDataHelper());
+            RTCConferenceEventUI.getInstance().removeListener((RTCConferenceEventUI.IRTCConferenceEventUIListener) eventUIListener);
             // These fields are read by name through reflection. If either field is missing, or the
             // orientation listener is still null, the exception is caught and printed. Any step
             // already done stays done, so the UI listener can be removed while the orientation
             // listener stays enabled.
-            Field privateField2 = RTCVideoRawDataHelper.class.getDeclaredField("mOrientationListener");
-            privateField2.setAccessible(true);
-            OrientationEventListener orientationEventListener = (OrientationEventListener) privateField2.get(RTCConference.getInstance().getVideoRawDataHelper());
+            Field orientationListenerField = RTCVideoRawDataHelper.class.getDeclaredField("mOrientationListener");
+            orientationListenerField.setAccessible(true);
+            OrientationEventListener orientationEventListener = (OrientationEventListener) orientationListenerField.get(RTCConference.getInstance().getVideoRawDataHelper());
             orientationEventListener.disable();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1286,10 +1285,10 @@ public class MyMeetingActivity extends FragmentActivity
      * single leave button.
      */
     private void showLeaveMeetingDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         if (mInMeetingService.isMeetingConnected()) {
             if (mInMeetingService.isMeetingHost()) {
-                alertDialog.setMessage("结束或者离开会议")
+                builder.setMessage("结束或者离开会议")
                         .setPositiveButton("结束", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 mInMeetingService.leaveCurrentMeeting(true);
@@ -1309,7 +1308,7 @@ public class MyMeetingActivity extends FragmentActivity
                             }
                         });
             } else {
-                alertDialog.setMessage("离开会议")
+                builder.setMessage("离开会议")
                         .setPositiveButton("离开", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 MyMeetingActivity.this.finish();
@@ -1318,7 +1317,7 @@ public class MyMeetingActivity extends FragmentActivity
                         });
             }
         } else {
-            alertDialog.setMessage("离开会议")
+            builder.setMessage("离开会议")
                     .setPositiveButton("离开", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             MyMeetingActivity.this.finish();
@@ -1326,9 +1325,9 @@ public class MyMeetingActivity extends FragmentActivity
                         }
                     });
         }
-        alertDialog.setNegativeButton("取消", null)
+        builder.setNegativeButton("取消", null)
                 .create();
-        AlertDialog dialog = alertDialog.create();
+        AlertDialog dialog = builder.create();
         new DialogUtil().setTextSize(dialog);
         dialog.show();
     }
@@ -1377,9 +1376,9 @@ public class MyMeetingActivity extends FragmentActivity
         View view = View.inflate(this, R.layout.layout_input_password_name, null);
         builder.setView(view);
         EditText edtPd = view.findViewById(R.id.edit_pwd);
-        EditText name = view.findViewById(R.id.edit_name);
+        EditText edtName = view.findViewById(R.id.edit_name);
         edtPd.setVisibility(needPassword ? View.VISIBLE : View.GONE);
-        name.setVisibility(needDisplayName ? View.VISIBLE : View.GONE);
+        edtName.setVisibility(needDisplayName ? View.VISIBLE : View.GONE);
 
         // Leaving here passes true to leaveCurrentMeeting.
         builder.setNegativeButton("离开", new DialogInterface.OnClickListener() {
@@ -1394,7 +1393,7 @@ public class MyMeetingActivity extends FragmentActivity
             public void onClick(DialogInterface dialog, int which) {
 
                 String password = edtPd.getText().toString();
-                String displayName = name.getText().toString();
+                String displayName = edtName.getText().toString();
                 if ((needPassword && TextUtils.isEmpty(password))
                         || (needDisplayName && TextUtils.isEmpty(displayName))) {
                     onMeetingNeedPasswordOrDisplayName(needPassword, needDisplayName, handler);
@@ -1540,8 +1539,8 @@ public class MyMeetingActivity extends FragmentActivity
 
 
     @Override
-    public void onNeedRealNameAuthMeetingNotification(List<ZoomSDKCountryCode> list, String s, IZoomRetrieveSMSVerificationCodeHandler iZoomRetrieveSMSVerificationCodeHandler) {
-        Log.d(TAG, "onNeedRealNameAuthMeetingNotification:" + s);
+    public void onNeedRealNameAuthMeetingNotification(List<ZoomSDKCountryCode> supportCountryList, String privacyUrl, IZoomRetrieveSMSVerificationCodeHandler iZoomRetrieveSMSVerificationCodeHandler) {
+        Log.d(TAG, "onNeedRealNameAuthMeetingNotification:" + privacyUrl);
         Log.d(TAG, "onNeedRealNameAuthMeetingNotification getRealNameAuthPrivacyURL:" + ZoomSDK.getInstance().getSmsService().getRealNameAuthPrivacyURL());
         RealNameAuthDialog.show(MyMeetingActivity.this, iZoomRetrieveSMSVerificationCodeHandler);
     }
@@ -1878,9 +1877,9 @@ public class MyMeetingActivity extends FragmentActivity
         if (confMgr == null) return false;
         CmmConfContext contextObj = confMgr.getConfContext();
         if (contextObj == null) return false;
-        int iValue = contextObj.getAppContextParams().getInt("drivingMode", -1);
-        if (iValue == 1) return true;
-        else if (iValue == -1 && (getEnabledDrivingMode() && !isCallingOut())) return true;
+        int drivingMode = contextObj.getAppContextParams().getInt("drivingMode", -1);
+        if (drivingMode == 1) return true;
+        else if (drivingMode == -1 && (getEnabledDrivingMode() && !isCallingOut())) return true;
         return false;
     }
 
