@@ -151,7 +151,6 @@ public class MainActivity extends AppCompatActivity
 			refreshTabbar();
 		}
 
-		ZoomApplication app = ((ZoomApplication)getApplication());
 		SecondMonitorManager.getInstance().setStatus(SecondMonitorManager.PRESENTATION_MAIN);
 
 		llbottom = root.findViewById(R.id.ll_bottom);
@@ -180,7 +179,7 @@ public class MainActivity extends AppCompatActivity
 		});
 
 		// A launch from a notification opens the meeting tab straight away.
-		if (Boolean.valueOf(getIntent().getBooleanExtra("from_notify",false))) btnMeeting.callOnClick();
+		if (getIntent().getBooleanExtra("from_notify",false)) btnMeeting.callOnClick();
 
 
 		PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
@@ -251,7 +250,6 @@ public class MainActivity extends AppCompatActivity
 		dateTimeViewModel = null;
 		UpdateUtil.getInstance().uninit();
 
-		ZoomApplication app = ((ZoomApplication)getApplication());
 		// Leaving the main screen clears the presentation status and the stored external launch.
 		SecondMonitorManager.getInstance().setStatus(SecondMonitorManager.PRESENTATION_NONE);
 
@@ -308,7 +306,6 @@ public class MainActivity extends AppCompatActivity
 		refreshUI();
 		UserLoginCallback.getInstance().addListener(this);
 
-		ZoomApplication app = ((ZoomApplication)getApplication());
 		SecondMonitorManager.getInstance().setStatus(SecondMonitorManager.PRESENTATION_MAIN);
 
 
@@ -365,7 +362,6 @@ public class MainActivity extends AppCompatActivity
 			@Override
 			public void run() {
 				if (!isAppOnForeground(MainActivity.this)) {
-					ZoomApplication app = ((ZoomApplication)getApplication());
 					SecondMonitorManager.getInstance().setStatus(SecondMonitorManager.PRESENTATION_NONE);
 				}
 			}
@@ -383,7 +379,7 @@ public class MainActivity extends AppCompatActivity
 		if(intent!=null)
 			this.setIntent(intent);
 		if (getIntent() == null) return;
-		if (Boolean.valueOf(getIntent().getBooleanExtra("from_notify",false))) btnMeeting.callOnClick();
+		if (getIntent().getBooleanExtra("from_notify",false)) btnMeeting.callOnClick();
 
 		if (getIntent().getStringExtra("meetingNoJoin")!=null ) {
 			((ZoomApplication)getApplication()).setIntentExternal(getIntent());
