@@ -55,7 +55,7 @@ public class ZoomApplication extends Application {
      */
     private String getCurrentProcessName(Context context) {
         int myPid = android.os.Process.myPid();
-        Iterator processIterator = ((ActivityManager) context.getSystemService(
+        Iterator<ActivityManager.RunningAppProcessInfo> processIterator = ((ActivityManager) context.getSystemService(
                 ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
 
         while (true) {
@@ -63,7 +63,7 @@ public class ZoomApplication extends Application {
                 return null;
             }
 
-            ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo) processIterator.next();
+            ActivityManager.RunningAppProcessInfo processInfo = processIterator.next();
             if (processInfo.pid != myPid) {
                 continue;
             }
