@@ -28,7 +28,7 @@ public class USBBroadcastReceiver extends BroadcastReceiver {
         }
 
         if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
-            final UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            final UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
             Log.d(TAG,device.toString());
             // Any attached USB device posts the event; nothing checks that it is a camera.
             EventBus.getDefault().post(new USBCameraEvent());
