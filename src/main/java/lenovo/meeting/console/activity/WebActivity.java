@@ -92,7 +92,7 @@ public class WebActivity extends AppCompatActivity {
             WebSettings settings = mWebView.getSettings();
             // Plain-HTTP content is never loaded into an HTTPS page. setMixedContentMode exists
             // only from API 21, hence the guard.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
