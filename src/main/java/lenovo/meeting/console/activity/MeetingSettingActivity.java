@@ -74,35 +74,34 @@ public class MeetingSettingActivity extends FragmentActivity implements Compound
         DialogViewModel.initDialog(findViewById(R.id.root), "设置");
         TextView textView = findViewById(R.id.version);
         textView.setText(AndroidUtil.getVersionName(this));
-        View view = findViewById(R.id.btnPmiPassword);
+        View btnPmiPassword = findViewById(R.id.btnPmiPassword);
         // The PMI password row shows only while the Zoom SDK reports a logged-in user. INVISIBLE
         // keeps the row's space in the layout.
-        findViewById(R.id.ll_password).setVisibility(ZoomSDK.getInstance().isLoggedIn() ? android.view.View.VISIBLE
+        findViewById(R.id.ll_password).setVisibility(ZoomSDK.getInstance().isLoggedIn() ? View.VISIBLE
                                                                                         : View.INVISIBLE);
-    view.setOnClickListener(new View.OnClickListener() {
+    btnPmiPassword.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-            Activity context = MeetingSettingActivity.this;
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(MeetingSettingActivity.this, R.style.Theme_AppCompat_DayNight);
-            builder2.setTitle("请输入密码");
-            View litem = LayoutInflater.from(context).inflate(R.layout.layout_input_password, null);
-            builder2.setView(litem);
-            final EditText edtPd = litem.findViewById(R.id.edit_pwd);
-            edtPd.setVisibility(View.VISIBLE);
-            builder2.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(MeetingSettingActivity.this, R.style.Theme_AppCompat_DayNight);
+            builder.setTitle("请输入密码");
+            View passwordLayout = LayoutInflater.from(MeetingSettingActivity.this).inflate(R.layout.layout_input_password, null);
+            builder.setView(passwordLayout);
+            final EditText edtPwd = passwordLayout.findViewById(R.id.edit_pwd);
+            edtPwd.setVisibility(View.VISIBLE);
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
             final Activity activity = MeetingSettingActivity.this;
-            builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Whitespace-only input gets the "please enter" toast. Accepted input is sent
                     // untrimmed.
-                    if (edtPd.getText() != null && edtPd.getText().toString().trim().length() > 0) {
-                        String psd = edtPd.getText().toString();
+                    if (edtPwd.getText() != null && edtPwd.getText().toString().trim().length() > 0) {
+                        String password = edtPwd.getText().toString();
                         try {
                             DataBody data = new DataBody();
                             // The request fields are serialized to JSON and passed through
@@ -113,7 +112,7 @@ public class MeetingSettingActivity extends FragmentActivity implements Compound
                             map.put("systemCode", "Android");
                             map.put("distributor", "igrs");
                             map.put("time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
-                            map.put("pmiPwd", psd);
+                            map.put("pmiPwd", password);
                             data.data = ApiClient.encrypt(new Gson().toJson(map), LenovoUtil.getPl(MeetingSettingActivity.this));
                             // The call is asynchronous. Retrofit calls onResponse for any HTTP
                             // reply, error statuses included, so the success toast appears only
@@ -142,12 +141,12 @@ public class MeetingSettingActivity extends FragmentActivity implements Compound
                     }
                 }
             });
-            AlertDialog gshowDialog = builder2.create();
-            new DialogUtil().setTextSize(gshowDialog);
-            gshowDialog.show();
+            AlertDialog dialog = builder.create();
+            new DialogUtil().setTextSize(dialog);
+            dialog.show();
             // This is set after show() so the dialog's default window size does not replace it.
             // The width is 1000 pixels and the height wraps the content.
-            gshowDialog.getWindow().setLayout(1000, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(1000, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     });
     }
