@@ -40,7 +40,7 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
 
 
 
-    private AccountService mAccoutnService;
+    private AccountService mAccountService;
 
     private EditText edtPwd;
 
@@ -109,10 +109,10 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
         // Services are fetched only from an initialized SDK. finish() does not stop this method,
         // so initView still runs.
         if (ZoomSDK.getInstance().isInitialized()) {
-            mAccoutnService = ZoomSDK.getInstance().getAccountService();
+            mAccountService = ZoomSDK.getInstance().getAccountService();
             mPreMeetingService = ZoomSDK.getInstance().getPreMeetingService();
-            mCountry = mAccoutnService == null ? null : mAccoutnService.getAvailableDialInCountry();
-            if (null == mAccoutnService || null == mPreMeetingService) {
+            mCountry = mAccountService == null ? null : mAccountService.getAvailableDialInCountry();
+            if (null == mAccountService || null == mPreMeetingService) {
                 finish();
             }
         }
@@ -155,8 +155,8 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
         if (LoginViewModel.getInstance().username != null) {
             user = LoginViewModel.getInstance().username;
         }
-        if (mAccoutnService != null) {
-            user = mAccoutnService.getAccountName();
+        if (mAccountService != null) {
+            user = mAccountService.getAccountName();
         }
         // The default topic is the SDK account name (without an account service, the stored user
         // name) plus "的会议".
@@ -185,16 +185,15 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
     private Date getBeginTime() {
         // Calendar.getTime returns a new Date, so zeroing seconds leaves mDateFrom as is;
         // milliseconds are kept.
-        Date d1 = mDateFrom.getTime();
-        d1.setSeconds(0);
-        return d1;
+        Date beginTime = mDateFrom.getTime();
+        beginTime.setSeconds(0);
+        return beginTime;
     }
 
     private int getDurationInMinutes() {
         // Whole minutes, truncated: 10:00 to 11:30 is 5,400,000 ms / 60,000 = 90. Negative if the
         // end is before the start.
-        int min = (int) ((mDateTo.getTimeInMillis() - mDateFrom.getTimeInMillis()) / (1000 * 60));
-        return min;
+        return (int) ((mDateTo.getTimeInMillis() - mDateFrom.getTimeInMillis()) / (1000 * 60));
     }
 
     private void initDateAndTime() {
@@ -269,7 +268,7 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
         }
 
         // Holds the trimmed password text; it is used only when the password switch is on.
-        String title = edtPwd.getText().toString().trim();
+        String password = edtPwd.getText().toString().trim();
         String timeZone = TimeZone.getDefault().getID();
 
         // A new item is always made, but in edit mode the loaded item replaces it. The fields are
@@ -281,7 +280,7 @@ public class AddScheduleActivity extends AppCompatActivity implements PreMeeting
         meetingItem.setMeetingTopic(inputName.getTitle().toString());
         meetingItem.setStartTime(getBeginTime().getTime());
         meetingItem.setDurationInMinutes(getDurationInMinutes());
-        meetingItem.setPassword(inputEnablePwd.isChecked() ? title : null);
+        meetingItem.setPassword(inputEnablePwd.isChecked() ? password : null);
         meetingItem.setAvailableDialinCountry(mCountry);
         // The personal meeting ID is used as the meeting number.
         meetingItem.setUsePmiAsMeetingID(true);
