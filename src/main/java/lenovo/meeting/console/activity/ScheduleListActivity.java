@@ -184,7 +184,7 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
                         MenuItem item = contextMenu.add(0, 1, 1, "删除");
                         // The long-pressed meeting is kept in a field that the shared menu
                         // listener reads.
-                        contentMenuSelected = meetingVo;
+                        contextMenuSelected = meetingVo;
                         item.setOnMenuItemClickListener(listener);
                     }
                 });
@@ -256,7 +256,7 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
         });
         List<Object> showMeetings = new ArrayList<>();
         Date nowDate = new Date();
-        String date = null;
+        String lastDate = null;
         for (int i = 0; i < meetings.size(); i++) {
             MeetingItem meetingVo = meetings.get(i);
             if (meetingVo.getStartTime() < nowDate.getTime()) {
@@ -264,20 +264,20 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
             }
             // Dates are formatted in the device's default time zone, so the grouping follows local
             // days.
-            String d = dateFormat.format(new Date(meetingVo.getStartTime()));
-            if (date == null) {
-                showMeetings.add(d);
-                date = d;
-            } else if (!d.equalsIgnoreCase(date)) {
-                showMeetings.add(d);
-                date = d;
+            String meetingDate = dateFormat.format(new Date(meetingVo.getStartTime()));
+            if (lastDate == null) {
+                showMeetings.add(meetingDate);
+                lastDate = meetingDate;
+            } else if (!meetingDate.equalsIgnoreCase(lastDate)) {
+                showMeetings.add(meetingDate);
+                lastDate = meetingDate;
             }
             showMeetings.add(meetingVo);
         }
         return showMeetings;
     }
 
-    private MeetingItem contentMenuSelected = null;
+    private MeetingItem contextMenuSelected = null;
 
     MenuItem.OnMenuItemClickListener listener = new MenuItem.OnMenuItemClickListener() {
         @Override
@@ -285,13 +285,13 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
             switch (menuItem.getItemId()) {
                 case 1: {
                     int meetingId = menuItem.getItemId();
-                    if (contentMenuSelected != null) {
+                    if (contextMenuSelected != null) {
                         ZoomSDK zoomSDK = ZoomSDK.getInstance();
                         if (zoomSDK.isInitialized()) {
                             PreMeetingService meetingService = zoomSDK.getPreMeetingService();
                             // onDeleteMeeting does nothing, so the deleted row stays visible until
                             // the next listMeeting result.
-                            meetingService.deleteMeeting(contentMenuSelected.getMeetingUniqueId());
+                            meetingService.deleteMeeting(contextMenuSelected.getMeetingUniqueId());
                         }
                     }
                     break;
@@ -302,13 +302,13 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
     };
 
     @Override
-    public void onListMeeting(int i, List<Long> list) {
-        Log.i(TAG, "onListMeeting, result =" + i);
+    public void onListMeeting(int result, List<Long> meetingUniqueIdList) {
+        Log.i(TAG, "onListMeeting, result =" + result);
         ZoomSDK zoomSDK = ZoomSDK.getInstance();
         meetingItems = new ArrayList<>();
         PreMeetingService preMeetingService = zoomSDK.getPreMeetingService();
-        if (preMeetingService != null && list != null) {
-            for (Long id : list) {
+        if (preMeetingService != null && meetingUniqueIdList != null) {
+            for (Long id : meetingUniqueIdList) {
                 MeetingItem item = preMeetingService.getMeetingItemByUniqueId(id);
                 if (item != null) {
                     meetingItems.add(item);
@@ -319,17 +319,17 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
     }
 
     @Override
-    public void onScheduleMeeting(int i, long l) {
+    public void onScheduleMeeting(int result, long meetingUniqueId) {
 
     }
 
     @Override
-    public void onDeleteMeeting(int i) {
+    public void onDeleteMeeting(int result) {
 
     }
 
     @Override
-    public void onUpdateMeeting(int i, long l) {
+    public void onUpdateMeeting(int result, long meetingUniqueId) {
 
     }
 }
