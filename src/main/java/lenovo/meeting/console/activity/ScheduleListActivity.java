@@ -180,7 +180,6 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
                 holder.getConvertView().setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
                     @Override
                     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-                        android.view.MenuInflater inflater = getMenuInflater();
                         MenuItem item = contextMenu.add(0, 1, 1, "删除");
                         // The long-pressed meeting is kept in a field that the shared menu
                         // listener reads.
@@ -284,7 +283,6 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
         public boolean onMenuItemClick(final MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case 1: {
-                    int meetingId = menuItem.getItemId();
                     if (contextMenuSelected != null) {
                         ZoomSDK zoomSDK = ZoomSDK.getInstance();
                         if (zoomSDK.isInitialized()) {
