@@ -85,7 +85,7 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
     private EditText        edtUserNameJoin;
     private Button btnJoin;
     private EditText        mEdtUserName;
-    private EditText        mEdtPassord;
+    private EditText        mEdtPassword;
     private Button          mBtnLogin;
     private CheckBox cbRemember;
 
@@ -117,10 +117,10 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
                 mEdtUserName.setText(pref.getString("username", ""));
             }
             if (pref.getString("password", "") != null) {
-                mEdtPassord.setText(pref.getString("password", ""));
+                mEdtPassword.setText(pref.getString("password", ""));
             }
 
-            if (mEdtUserName.getText() != null && mEdtUserName.getText().length() > 0 && mEdtPassord.getText() != null && mEdtPassord.getText().length() > 0) {
+            if (mEdtUserName.getText() != null && mEdtUserName.getText().length() > 0 && mEdtPassword.getText() != null && mEdtPassword.getText().length() > 0) {
                 onClickBtnLogin();
             }
         }
@@ -145,7 +145,7 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
 
     private void initView(View rootView) {
         mEdtUserName = (EditText) rootView.findViewById(R.id.userName);
-        mEdtPassord = (EditText) rootView.findViewById(R.id.password);
+        mEdtPassword = (EditText) rootView.findViewById(R.id.password);
 
         CheckedTextView tvJoin = (CheckedTextView)rootView.findViewById(R.id.tv_join_label);
         CheckedTextView tvLogin = (CheckedTextView)rootView.findViewById(R.id.tv_login_label);
@@ -331,9 +331,9 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
         try {
             registerPushRetryCount--;
             if (registerPushRetryCount > 0) {
-                String RegistrationID = JPushInterface.getRegistrationID(getActivity().getApplicationContext());
-                if (RegistrationID != null) {
-                    registerPush(username, RegistrationID);
+                String registrationId = JPushInterface.getRegistrationID(getActivity().getApplicationContext());
+                if (registrationId != null) {
+                    registerPush(username, registrationId);
                 } else {
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -349,7 +349,7 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
 
     private void onClickBtnLogin() {
         final String userName = mEdtUserName.getText().toString().trim();
-        final String password = mEdtPassord.getText().toString().trim();
+        final String password = mEdtPassword.getText().toString().trim();
 
         if (userName.length() == 0 || password.length() == 0) {
             ToastUtil.makeText(activity, "请输入用户名和密码.", Toast.LENGTH_LONG).show();
@@ -374,11 +374,11 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
                         if (!response.body().isSuccess()) {
                             ToastUtil.makeText(activity, response.body().getMsg(), Toast.LENGTH_LONG).show();
                         } else {
-                            String RegistrationID = JPushInterface.getRegistrationID(getActivity().getApplicationContext());
+                            String registrationId = JPushInterface.getRegistrationID(getActivity().getApplicationContext());
 
                             username = userName;
-                            if (RegistrationID != null) {
-                                registerPush(userName, RegistrationID);
+                            if (registrationId != null) {
+                                registerPush(userName, registrationId);
                             } else {
                                 JPushInterface.init(getActivity());
                                 retryRegisterPush();
@@ -448,12 +448,12 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
     }
 
     private String autoLoginUser;
-    private String autoLoginPd;
+    private String autoLoginPassword;
     public final int MSG_AUTOLOGIN = 2002;
     private int autoLoginCount = 0;
-    private void AutoLogin(String Id, String Pd) {
-        autoLoginUser = Id;
-        autoLoginPd = Pd;
+    private void AutoLogin(String account, String password) {
+        autoLoginUser = account;
+        autoLoginPassword = password;
         EventBus.getDefault().post(new LoginEvent(1));
         handler.sendEmptyMessageDelayed(MSG_AUTOLOGIN, 1000);
     }
@@ -463,8 +463,8 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_AUTOLOGIN:
-                    if ((null != autoLoginUser) && (null != autoLoginPd)) {
-                        onZoomLogin(autoLoginUser, autoLoginPd);
+                    if ((null != autoLoginUser) && (null != autoLoginPassword)) {
+                        onZoomLogin(autoLoginUser, autoLoginPassword);
                         try {
                             autoLoginCount++;
                             if (autoLoginCount > 10) {
@@ -484,11 +484,11 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
         }
     };
 
-    private void onZoomLogin(String Id, String Pd) {
-        int ret = EmailUserLoginHelper.getInstance().login(Id, Pd);
+    private void onZoomLogin(String account, String password) {
+        int ret = EmailUserLoginHelper.getInstance().login(account, password);
         if (ret != 0) {
             if (ret == 1) {
-                AutoLogin(Id, Pd);
+                AutoLogin(account, password);
             } else if (ret == 101) {
                 ToastUtil.makeText(activity, "正在登录中.", Toast.LENGTH_LONG).show();
             } else {
@@ -497,7 +497,7 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
             }
         } else {
             autoLoginUser = null;
-            autoLoginPd = null;
+            autoLoginPassword = null;
             EventBus.getDefault().post(new LoginEvent(1));
         }
     }
@@ -524,24 +524,24 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
         pref.edit()
                 .putBoolean("remember", cbRemember.isChecked())
                 .putString("username", mEdtUserName.getText().toString())
-                .putString("password", cbRemember.isChecked() ? mEdtPassord.getText().toString() : "")
+                .putString("password", cbRemember.isChecked() ? mEdtPassword.getText().toString() : "")
                 .commit();
     }
 
     @Override
     public void showMeetingUi(){
         if(ZoomSDK.getInstance().getMeetingSettingsHelper().isCustomizedMeetingUIEnabled()) {
-            Intent i = new Intent(activity, MyMeetingActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            Intent intent = new Intent(activity, MyMeetingActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             if(pendingOpts!= null){
-                i.putExtra("opts", new Gson().toJson(pendingOpts));
+                intent.putExtra("opts", new Gson().toJson(pendingOpts));
                 if(pendingOpts instanceof StartMeetingOptions){
-                    i.putExtra("opts_type", "StartMeetingOptions");
+                    intent.putExtra("opts_type", "StartMeetingOptions");
                 }else if(pendingOpts instanceof  JoinMeetingOptions){
-                    i.putExtra("opts_type", "JoinMeetingOptions");
+                    intent.putExtra("opts_type", "JoinMeetingOptions");
                 }
             }
-            startActivity(i);
+            startActivity(intent);
         }
     }
 }
