@@ -64,6 +64,7 @@ import us.zoom.sdk.JoinMeetingParams;
 import us.zoom.sdk.MeetingOptions;
 import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.StartMeetingOptions;
+import us.zoom.sdk.ZoomApiError;
 import us.zoom.sdk.ZoomSDK;
 
 /**
@@ -486,10 +487,10 @@ public class LoginFragment extends MeetingFragment implements View.OnClickListen
 
     private void onZoomLogin(String account, String password) {
         int ret = EmailUserLoginHelper.getInstance().login(account, password);
-        if (ret != 0) {
-            if (ret == 1) {
+        if (ret != ZoomApiError.ZOOM_API_ERROR_SUCCESS) {
+            if (ret == ZoomApiError.ZOOM_API_ERROR_SDK_NOT_INITIALIZED) {
                 AutoLogin(account, password);
-            } else if (ret == 101) {
+            } else if (ret == ZoomApiError.ZOOM_API_ERROR_LOGGING_IN) {
                 ToastUtil.makeText(activity, "正在登录中.", Toast.LENGTH_LONG).show();
             } else {
                 ToastUtil.makeText(activity, "用户名或密码错误.", Toast.LENGTH_LONG).show();
