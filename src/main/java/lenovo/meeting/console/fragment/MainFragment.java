@@ -161,7 +161,7 @@ public class MainFragment extends MeetingFragment {
                 btnLogout.setVisibility((btnLogout.getVisibility() == View.VISIBLE)? View.INVISIBLE : View.VISIBLE);
             }
         });
-        btnLogout = (View)view.findViewById(R.id.btnLogout);
+        btnLogout = view.findViewById(R.id.btnLogout);
         btnLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,8 +175,7 @@ public class MainFragment extends MeetingFragment {
                     if(!ret){
                         ToastUtil.makeText(activity, "退出登录错误", Toast.LENGTH_LONG).show();
                     } else {
-                        LoginEvent mEvent = new LoginEvent(4);
-                        EventBus.getDefault().post(mEvent);
+                        EventBus.getDefault().post(new LoginEvent(4));
                     }
                 }
             }
@@ -252,8 +251,7 @@ public class MainFragment extends MeetingFragment {
         params.password = "";
 
 
-        int ret = -1;
-        ret = meetingService.joinMeetingWithParams(activity, params, opts);
+        int ret = meetingService.joinMeetingWithParams(activity, params, opts);
 
         Log.i(TAG, "onClickBtnJoinMeeting, ret=" + ret);
     }
@@ -261,8 +259,7 @@ public class MainFragment extends MeetingFragment {
         Random random = new Random();
         String password = "";
         for (int i = 0; i < 6; i++) {
-            int r = random.nextInt(10);
-            password += r;
+            password += random.nextInt(10);
         }
 
         return password;
