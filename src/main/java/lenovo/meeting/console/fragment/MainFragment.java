@@ -255,7 +255,7 @@ public class MainFragment extends MeetingFragment {
 
         Log.i(TAG, "onClickBtnJoinMeeting, ret=" + ret);
     }
-    private String randomPd() {
+    private String randomPassword() {
         Random random = new Random();
         String password = "";
         for (int i = 0; i < 6; i++) {
@@ -416,7 +416,7 @@ public class MainFragment extends MeetingFragment {
      * only once the SDK reports it is ready.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SDKInitializeEvent mEvent) {
+    public void onEventMainThread(SDKInitializeEvent event) {
         MeetingService meetingService = ZoomSDK.getInstance().getMeetingService();
         if (meetingService != null) {
             meetingService.addListener(this);
@@ -424,7 +424,7 @@ public class MainFragment extends MeetingFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LoginEvent mEvent){
+    public void onEventMainThread(LoginEvent event){
 
     }
 
