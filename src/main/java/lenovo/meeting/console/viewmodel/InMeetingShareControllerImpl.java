@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.zipow.annotate.AnnoDataMgr;
 import com.zipow.videobox.confapp.CmmUser;
 import com.zipow.videobox.confapp.ConfMgr;
+import com.zipow.videobox.confapp.ConfUI;
 import com.zipow.videobox.confapp.SdkConfUIBridge;
 import com.zipow.videobox.confapp.ShareSessionMgr;
 import com.zipow.videobox.sdk.SDKCustomizedMeetingUIHelper;
@@ -197,8 +198,7 @@ public class InMeetingShareControllerImpl implements InMeetingShareController {
         if (!mySelf.isHost() && !mySelf.isCoHost())
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
 
-        // 82 locks sharing, 83 unlocks it
-        boolean ret = ConfMgr.getInstance().handleConfCmd(value ? 82 : 83);
+        boolean ret = ConfMgr.getInstance().handleConfCmd(value ? ConfMgr.CONF_CMD_LOCK_SHARE : ConfMgr.CONF_CMD_UNLOCK_SHARE);
 
         return ret ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_OTHER_ERROR;
     }
@@ -214,8 +214,7 @@ public class InMeetingShareControllerImpl implements InMeetingShareController {
         if (null == shareSession)
             return false;
 
-        // status 2: this user is sharing
-        return shareSession.getShareStatus() == 2;
+        return shareSession.getShareStatus() == ShareSessionMgr.SHARE_STATUS_SENDING;
     }
 
     @Override
@@ -241,8 +240,7 @@ public class InMeetingShareControllerImpl implements InMeetingShareController {
             return false;
         }
 
-        // status 3: another user is sharing
-        return shareSession.getShareStatus() == 3;
+        return shareSession.getShareStatus() == ShareSessionMgr.SHARE_STATUS_VIEWING;
     }
 
     @Override
@@ -264,8 +262,7 @@ public class InMeetingShareControllerImpl implements InMeetingShareController {
     private SdkConfUIBridge.ISDKConfUIListener mSDKConfUIListener = new SdkConfUIBridge.SimpleSDKConfUIListener() {
         @Override
         public boolean onConfStatusChanged2(int event, long data) {
-            // event 1: meeting ended
-            if (event == 1) {
+            if (event == ConfUI.CONF_STATUS_ENDED) {
                 // Releasing the view on meeting end keeps the next startShareViewContent from
                 // being rejected.
                 if (null != mShareView) {
@@ -334,7 +331,7 @@ public class InMeetingShareControllerImpl implements InMeetingShareController {
 
         long nodeId = getNodeIdByUserId(id);
         // event 52: active sharer selected, event 53: sharer receiving status
-        if (nodeId == -1 && event != 52) {
+        if (nodeId == -1 && event != ConfUI.USER_STATUS_ACTIVE_SHARER) {
             return false;
         }
 
@@ -346,7 +343,7 @@ public class InMeetingShareControllerImpl implements InMeetingShareController {
         for (Object object : listenObjects) {
             InMeetingShareListener listener = (InMeetingShareListener) object;
             switch (event) {
-                case 52:
+                case ConfUI.USER_STATUS_ACTIVE_SHARER:
                     listener.onShareActiveUser(nodeId);
                     break;
                 case 53:
