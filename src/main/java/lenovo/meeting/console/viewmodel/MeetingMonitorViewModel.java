@@ -93,7 +93,7 @@ public class MeetingMonitorViewModel {
                 // second one. Request code 1001 marks its result, and the zero transition makes
                 // the switch instant.
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                context.startActivityForResult(intent, 1001);
+                context.startActivityForResult(intent, MyMeetingActivity.REQUEST_PLIST);
                 context.overridePendingTransition(0, 0);
             }
             context.meetingOptionBar.hideOrShowToolbar(true);
@@ -364,7 +364,7 @@ public class MeetingMonitorViewModel {
         if (context.mMeetingVideoView != null) {
             context.mMeetingVideoView.removeAllViews();
         }
-        context.currentLayoutType = 0;
+        context.currentLayoutType = context.LAYOUT_TYPE_PREVIEW;
     }
 
     public void initSecondMonitorVideoLayout() {
