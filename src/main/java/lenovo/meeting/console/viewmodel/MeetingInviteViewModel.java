@@ -29,7 +29,7 @@ public class MeetingInviteViewModel {
             return;
         }
 
-        long mId = meetingService.getCurrentRtcMeetingNumber();
+        long meetingNumber = meetingService.getCurrentRtcMeetingNumber();
 
 
         TextView tvMeetingNo = viewInvite.findViewById(R.id.tv_meeting_no);
@@ -49,10 +49,10 @@ public class MeetingInviteViewModel {
             tv_meeting_pwd.setVisibility(View.INVISIBLE);
         }
 
-        tvMeetingNo.setText(MeetingUtil.getMeetingFormatStr(mId+""));
+        tvMeetingNo.setText(MeetingUtil.getMeetingFormatStr(meetingNumber+""));
         // The phone field shows the raw number plus "#", e.g. 123456789 becomes "123456789#". The
         // other two fields go through MeetingUtil formatting.
-        tvPhoneMeeting.setText(mId + "#");
-        tvPcMeeting.setText(MeetingUtil.getMeetingFormatStr(mId+""));
+        tvPhoneMeeting.setText(meetingNumber + "#");
+        tvPcMeeting.setText(MeetingUtil.getMeetingFormatStr(meetingNumber+""));
     }
 }

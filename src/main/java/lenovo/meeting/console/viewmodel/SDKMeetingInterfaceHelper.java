@@ -100,10 +100,10 @@ class SDKMeetingInterfaceHelper {
         if (callerStackTraceElement != null) {
             CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
             if (confContext != null) {
-                SDKConfContext sdkConfMgr = confContext.getSDKConfContext();
-                if (sdkConfMgr != null) {
+                SDKConfContext sdkConfContext = confContext.getSDKConfContext();
+                if (sdkConfContext != null) {
                     String key = callerStackTraceElement.getClassName() + "." + callerStackTraceElement.getMethodName();
-                    bVaildCall = sdkConfMgr.isVaildCallForSDK(key, 500);
+                    bVaildCall = sdkConfContext.isVaildCallForSDK(key, 500);
                 }
             }
         }
