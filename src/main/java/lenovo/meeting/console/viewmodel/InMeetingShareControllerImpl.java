@@ -85,13 +85,13 @@ public class InMeetingShareControllerImpl implements InMeetingShareController {
 
         // The capture object is set first. Screen sharing starts only if SDKScreenShareMgr already
         // reports sharing, and otherwise nothing else happens.
-        boolean tempResult = setShareCaptureObject();
+        boolean captureObjectSet = setShareCaptureObject();
 
         if(SDKScreenShareMgr.getInstance().isSharing()) {
             SDKScreenShareMgr.getInstance().startShare();
         }
 
-        return tempResult ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_OTHER_ERROR;
+        return captureObjectSet ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_OTHER_ERROR;
     }
 
     @Override
@@ -150,13 +150,13 @@ public class InMeetingShareControllerImpl implements InMeetingShareController {
 
         mShareView = view;
 
-        boolean tempResult = setShareCaptureObject();
+        boolean captureObjectSet = setShareCaptureObject();
 
         // The view starts even if setting the capture object failed. That failure shows only in
         // the returned code.
         view.start(true);
 
-        return tempResult ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_OTHER_ERROR;
+        return captureObjectSet ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_OTHER_ERROR;
     }
 
     @Override

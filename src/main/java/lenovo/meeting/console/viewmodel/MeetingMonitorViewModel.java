@@ -248,25 +248,25 @@ public class MeetingMonitorViewModel {
      * nothing else changes.
      */
     public void switchInvite() {
-        ViewGroup ll = null;
+        ViewGroup llInvite = null;
         if (bOneMonitor) {
-            ll = (ViewGroup) context.findViewById(R.id.ll_invite);
+            llInvite = (ViewGroup) context.findViewById(R.id.ll_invite);
         } else {
             ZoomApplication app = (ZoomApplication) context.getApplication();
             if (SecondMonitorManager.getInstance().secondMonitor != null) {
-                ll = (ViewGroup) SecondMonitorManager.getInstance().secondMonitor.findViewById(R.id.ll_invite);
+                llInvite = (ViewGroup) SecondMonitorManager.getInstance().secondMonitor.findViewById(R.id.ll_invite);
             }
         }
 
-        if (ll == null) {
+        if (llInvite == null) {
             Toast.makeText(context, "HDMI模式", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        MeetingInviteViewModel.initInvite(context, ll);
-        if (ll != null) {
-            if (ll.getVisibility() == View.VISIBLE) {
-                ll.setVisibility(View.GONE);
+        MeetingInviteViewModel.initInvite(context, llInvite);
+        if (llInvite != null) {
+            if (llInvite.getVisibility() == View.VISIBLE) {
+                llInvite.setVisibility(View.GONE);
                 if (llHide != null) {
                     llHide.setVisibility(View.GONE);
                 }
@@ -285,7 +285,7 @@ public class MeetingMonitorViewModel {
                 if (llHide != null) {
                     llHide.setVisibility(View.VISIBLE);
                 }
-                ll.setVisibility(View.VISIBLE);
+                llInvite.setVisibility(View.VISIBLE);
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
