@@ -109,10 +109,9 @@ public class ListInputView extends DialogInputView{
     protected void onDialogClosed(boolean positiveResult) {
         //确定
         if (positiveResult){
-            int sel = newSelection;
             // Commits only when a listener is set. Otherwise selection stays and the summary is
             // redrawn unchanged. The listener gets the index as a string, so position 2 gives "2".
-            if (onItemClickListener!=null && sel >= 0){
+            if (onItemClickListener!=null && newSelection >= 0){
                 selection = newSelection;
                 onItemClickListener.onItemSelection(newSelection+"");
             }
