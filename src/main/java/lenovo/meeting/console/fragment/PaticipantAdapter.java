@@ -175,7 +175,7 @@ public class PaticipantAdapter extends RecyclerView.Adapter {
 
         // For audioType 2 the audio icon is INVISIBLE rather than GONE, so it still takes its
         // space and icons line up across the grid. The video icon follows hasCamera the same way.
-        boolean displayPublicIcons = item.audioType != 2L;
+        boolean displayPublicIcons = item.audioType != CmmUser.AUDIO_TYPE_NONE;
 
         pvHolder.avatarView.setVisibility(View.VISIBLE);
         pvHolder.imgAudio.setVisibility(displayPublicIcons ? View.VISIBLE : View.INVISIBLE);

@@ -295,11 +295,11 @@ public class PaticipantPopWindow {
      * is not rechecked here.
      */
     private void onClickAssignCcTyper(long userId) {
-        ConfMgr.getInstance().handleUserCmd(33, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_ASSIGN_CC_TYPER, userId);
     }
 
     private void onClickWithdrawCcTyper(long userId) {
-        ConfMgr.getInstance().handleUserCmd(34, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_WITHDRAW_CC_TYPER, userId);
     }
 
     /**
@@ -326,7 +326,7 @@ public class PaticipantPopWindow {
     private void onClickAllowAttendeeChat() {
         ConfMgr confMgr = ConfMgr.getInstance();
         boolean b = confMgr.isAllowAttendeeChat();
-        confMgr.handleConfCmd(b ? 111 : 110);
+        confMgr.handleConfCmd(b ? ConfMgr.CONF_CMD_DISALLOW_ATTENDEE_CHAT : ConfMgr.CONF_CMD_ALLOW_ATTENDEE_CHAT);
     }
 
     /**
@@ -361,7 +361,7 @@ public class PaticipantPopWindow {
         CmmUser user = ConfMgr.getInstance().getUserById(userId);
         if (user == null)
             return;
-        ConfMgr.getInstance().handleUserCmd(30, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_MAKE_HOST, userId);
     }
 
     private void onClickMiAssignCoHost(long userId) {
@@ -375,7 +375,7 @@ public class PaticipantPopWindow {
         if (user == null || !user.isCoHost()) {
             return;
         }
-        ConfMgr.getInstance().handleUserCmd(44, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_WITHDRAW_COHOST, userId);
     }
 
     /**
@@ -389,16 +389,16 @@ public class PaticipantPopWindow {
 
         ConfAppProtos.CmmAudioStatus audioStatus = user.getAudioStatusObj();
         if (audioStatus.getIsMuted()) {
-            ConfMgr.getInstance().handleUserCmd(47, userId);
+            ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_UNMUTE, userId);
         } else {
-            ConfMgr.getInstance().handleUserCmd(46, userId);
+            ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_MUTE, userId);
         }
     }
 
     private void onClickMiExpel(final long userId) {
         CmmUser user = ConfMgr.getInstance().getUserById(userId);
         if (user != null) {
-            ConfMgr.getInstance().handleUserCmd(29, userId);
+            ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_EXPEL, userId);
         }
 
         if (context != null && context instanceof Activity) {
@@ -414,9 +414,9 @@ public class PaticipantPopWindow {
         if (user == null)
             return;
         if (user.canRecord())
-            ConfMgr.getInstance().handleUserCmd(32, userId);
+            ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_DISALLOW_RECORD, userId);
         else
-            ConfMgr.getInstance().handleUserCmd(31, userId);
+            ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_ALLOW_RECORD, userId);
     }
 
     /**
@@ -430,7 +430,7 @@ public class PaticipantPopWindow {
             return;
         }
 
-        ConfMgr.getInstance().handleUserCmd(41, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_ENTER_SILENT_MODE, userId);
     }
 
     /**
@@ -444,7 +444,7 @@ public class PaticipantPopWindow {
             return;
         }
 
-        ConfMgr.getInstance().handleUserCmd(42, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_LEAVE_SILENT_MODE, userId);
     }
 
     /**
@@ -457,7 +457,7 @@ public class PaticipantPopWindow {
         if (user.getRaiseHandState()) {
             return;
         }
-        ConfMgr.getInstance().handleUserCmd(35, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_RAISE_HAND, userId);
     }
 
     /**
@@ -470,7 +470,7 @@ public class PaticipantPopWindow {
         if (!user.getRaiseHandState()) {
             return;
         }
-        ConfMgr.getInstance().handleUserCmd(36, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_LOWER_HAND, userId);
     }
 
     /**
@@ -507,7 +507,7 @@ public class PaticipantPopWindow {
         if (!user.videoCanMuteByHost()) {
             return;
         }
-        ConfMgr.getInstance().handleUserCmd(61, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_STOP_VIDEO, userId);
     }
 
     private void onClickDowngradeToAttendee(long userId) {
@@ -524,7 +524,7 @@ public class PaticipantPopWindow {
         if (!user.videoCanUnmuteByHost()) {
             return;
         }
-        ConfMgr.getInstance().handleUserCmd(62, userId);
+        ConfMgr.getInstance().handleUserCmd(ConfMgr.CMD_START_VIDEO, userId);
     }
 
 
@@ -731,7 +731,7 @@ public class PaticipantPopWindow {
             ConfAppProtos.CmmAudioStatus audioStatus = user.getAudioStatusObj();
             if (audioStatus != null) {
                 long type = audioStatus.getAudiotype();
-                if (type != 2L) {
+                if (type != CmmUser.AUDIO_TYPE_NONE) {
                     if (audioStatus.getIsMuted()) {
                         // The label follows the current mute state, and onClickMiMute rechecks
                         // that state on tap.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zipow.videobox.confapp.CmmUser;
 import com.zipow.videobox.confapp.ConfMgr;
+import com.zipow.videobox.confapp.ConfUI;
 import com.zipow.videobox.confapp.bo.BOMgr;
 import com.zipow.videobox.util.ConfLocalHelper;
 
@@ -68,13 +69,13 @@ public class PaticipantSecondFragment extends ZMTipFragment {
      */
     public boolean onUserEvent(int eventType, long userId, int status) {
         switch (eventType) {
-            case 2:
+            case ConfUI.USER_EVENT_UPDATE:
                 onUserUpdate(-1, userId, true);
                 break;
-            case 0:
+            case ConfUI.USER_EVENT_JOIN:
                 onUserJoin(userId, status);
                 break;
-            case 1:
+            case ConfUI.USER_EVENT_LEAVE:
                 onUserLeave(userId);
                 break;
         }
@@ -85,7 +86,7 @@ public class PaticipantSecondFragment extends ZMTipFragment {
         // Statuses 1, 43 and 45 reorder the list. Statuses 12, 9 and 21 then update the user again
         // with reordering. Status 12 is skipped by onUserUpdate, and here it runs only while
         // attached to an activity.
-        onUserUpdate(status, userId, status == 1 || status == 43 || status == 45);
+        onUserUpdate(status, userId, status == ConfUI.USER_STATUS_ROLE || status == ConfUI.USER_STATUS_SILENT_MODE || status == ConfUI.USER_STATUS_NAME);
         switch (status) {
             case 12: {
                 final Context act = getActivity();
@@ -95,10 +96,10 @@ public class PaticipantSecondFragment extends ZMTipFragment {
                 }
             }
             break;
-            case 9:
+            case ConfUI.USER_STATUS_AUDIO:
                 updateUser(userId, true);
                 break;
-            case 21:
+            case ConfUI.USER_STATUS_HAND:
                 updateUser(userId, true);
                 break;
         }
@@ -110,7 +111,7 @@ public class PaticipantSecondFragment extends ZMTipFragment {
     public boolean onConfStatusChanged2(int event, long param) {
         switch (event) {
             // Event 79 reloads the whole list. The method returns false for every event.
-            case 79:
+            case ConfUI.CONF_STATUS_USER_LIST_READY:
                 if (mAdapter != null) {
                     mAdapter.loadAllItems();
                 }
@@ -185,8 +186,8 @@ public class PaticipantSecondFragment extends ZMTipFragment {
             // other status, including -1, updates only that user. The grid is redrawn in every
             // case.
             switch (status) {
-                case 1:
-                case 43: {
+                case ConfUI.USER_STATUS_ROLE:
+                case ConfUI.USER_STATUS_SILENT_MODE: {
                     mAdapter.loadAllItems();
                 }
                 break;
