@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -73,7 +74,7 @@ public class PaticipantListActivity extends DialogContainerActivity {
         } else {
             Window window = getWindow();
             if (window != null) {
-                window.setSoftInputMode(19);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             }
             // The fragment is added only on the first creation. After recreation the
             // FragmentManager restores it, and adding it again would create a duplicate.
@@ -117,8 +118,7 @@ public class PaticipantListActivity extends DialogContainerActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // resultCode -1 is Activity.RESULT_OK.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             onSentInvitationDone(intent);
         }
     }
