@@ -99,17 +99,11 @@ public class PaticipantListActivity extends DialogContainerActivity {
     }
 
     public boolean onSearchRequested() {
-        PaticipantListFragment paticipantListFragment;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager == null) {
             return super.onSearchRequested();
         }
-        PaticipantListFragment paticipantListFragment2 = PaticipantListFragment.getPaticipantListFragment(supportFragmentManager);
-        if (paticipantListFragment2 != null) {
-            paticipantListFragment = paticipantListFragment2;
-        } else {
-            paticipantListFragment = null;
-        }
+        PaticipantListFragment paticipantListFragment = PaticipantListFragment.getPaticipantListFragment(supportFragmentManager);
         if (paticipantListFragment != null) {
             return paticipantListFragment.onSearchRequested();
         }
@@ -142,6 +136,6 @@ public class PaticipantListActivity extends DialogContainerActivity {
 
     private void showTipInvitationsSent(int count) {
         // The tip stays for 3000 ms.
-        NormalMessageTip.show(getSupportFragmentManager(), "tip_invitations_sent", (String) null, "已发出" + count + "个邀请", R.drawable.zm_ic_tick, 0, 0, 3000);
+        NormalMessageTip.show(getSupportFragmentManager(), "tip_invitations_sent", null, "已发出" + count + "个邀请", R.drawable.zm_ic_tick, 0, 0, 3000);
     }
 }
