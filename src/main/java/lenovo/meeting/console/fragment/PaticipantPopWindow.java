@@ -49,7 +49,7 @@ public class PaticipantPopWindow {
      * instead of 150. The popup itself covers the whole window, and only the inner root view is
      * moved to the anchor.
      */
-    public void showDropdownNoBg(final Context context, View imageView, PListItem model) {
+    public void showDropdownNoBg(final Context context, View anchor, PListItem model) {
         this.context = context;
         PopupWindow popupWindow;
 
@@ -71,7 +71,7 @@ public class PaticipantPopWindow {
         // screen and shown at the root view. The cast assumes root sits in a RelativeLayout. The
         // params are changed before the first layout, so no setLayoutParams call is needed. For
         // example, an anchor at (120, 300) gives leftMargin 120 and topMargin 380.
-        imageView.getLocationOnScreen(location);
+        anchor.getLocationOnScreen(location);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         layoutParams.leftMargin = location[0];
         layoutParams.topMargin = location[1] + 80;
@@ -87,7 +87,7 @@ public class PaticipantPopWindow {
         popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setContentView(contentView);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(imageView.getRootView(), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(anchor.getRootView(), Gravity.CENTER, 0, 0);
 
         setupClick(listview, model.userId, popupWindow);
 
@@ -101,7 +101,7 @@ public class PaticipantPopWindow {
         });
     }
 
-    public void showDropdown(final Context context, View imageView, PListItem model) {
+    public void showDropdown(final Context context, View anchor, PListItem model) {
         this.context = context;
         PopupWindow popupWindow;
 
@@ -116,7 +116,7 @@ public class PaticipantPopWindow {
 
         View view = contentView.findViewById(R.id.root);
         int[] location = new int[2];
-        imageView.getLocationOnScreen(location);
+        anchor.getLocationOnScreen(location);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         layoutParams.leftMargin = location[0];
         // Same placement with a 150 px drop. For example, an anchor top of 300 gives a topMargin
@@ -132,7 +132,7 @@ public class PaticipantPopWindow {
         popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setContentView(contentView);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(imageView.getRootView(), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(anchor.getRootView(), Gravity.CENTER, 0, 0);
 
         setupClick(listview, model.userId, popupWindow);
 
@@ -145,7 +145,7 @@ public class PaticipantPopWindow {
     }
 
 
-    public void show(final Context context, View imageView, PListItem model) {
+    public void show(final Context context, View anchor, PListItem model) {
         this.context = context;
         PopupWindow popupWindow;
 
@@ -166,7 +166,7 @@ public class PaticipantPopWindow {
         popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         popupWindow.setContentView(contentView);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(imageView.getRootView(), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(anchor.getRootView(), Gravity.CENTER, 0, 0);
 
         setupClick(listview, model.userId, popupWindow);
 
@@ -325,8 +325,8 @@ public class PaticipantPopWindow {
      */
     private void onClickAllowAttendeeChat() {
         ConfMgr confMgr = ConfMgr.getInstance();
-        boolean b = confMgr.isAllowAttendeeChat();
-        confMgr.handleConfCmd(b ? ConfMgr.CONF_CMD_DISALLOW_ATTENDEE_CHAT : ConfMgr.CONF_CMD_ALLOW_ATTENDEE_CHAT);
+        boolean allowAttendeeChat = confMgr.isAllowAttendeeChat();
+        confMgr.handleConfCmd(allowAttendeeChat ? ConfMgr.CONF_CMD_DISALLOW_ATTENDEE_CHAT : ConfMgr.CONF_CMD_ALLOW_ATTENDEE_CHAT);
     }
 
     /**
@@ -608,8 +608,7 @@ public class PaticipantPopWindow {
          * non-BO-moderator outside a webinar. Rename is always offered.
          */
         private static void loadSelfActions(List<PListActionItem> mList, Context context, CmmConfContext confContext, CmmUser user) {
-            boolean handed = user.getRaiseHandState();
-            if (handed) {
+            if (user.getRaiseHandState()) {
                 mList.add(new PListActionItem(PListActionItem.ITEM_LOWER_HAND, context.getResources().getString(R.string.zm_btn_lower_hand)));
             } else if (!user.isHost() && !user.isBOModerator() && !confContext.isWebinar()) {
                 mList.add(new PListActionItem(PListActionItem.ITEM_RAISE_HAND, context.getResources().getString(R.string.zm_btn_raise_hand)));
@@ -723,8 +722,7 @@ public class PaticipantPopWindow {
                 return;
             }
 
-            boolean handed = user.getRaiseHandState();
-            if (handed) {
+            if (user.getRaiseHandState()) {
                 mList.add(new PListActionItem(PListActionItem.ITEM_LOWER_HAND, context.getResources().getString(R.string.zm_btn_lower_hand)));
             }
 
@@ -918,7 +916,7 @@ public class PaticipantPopWindow {
 
             ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
             TextView txtLabel = (TextView) convertView.findViewById(R.id.txtLabel);
-            View view = (View) convertView.findViewById(R.id.check);
+            View checkView = convertView.findViewById(R.id.check);
 
             PListActionItem model = (PListActionItem) getItem(position);
             txtLabel.setText(model.label);
@@ -931,7 +929,7 @@ public class PaticipantPopWindow {
                 imgIcon.setImageResource(model.imgIconId);
             }
             // The check view is always hidden in this menu.
-            view.setVisibility(View.GONE);
+            checkView.setVisibility(View.GONE);
 
 
             return convertView;
