@@ -556,7 +556,7 @@ public class PaticipantPopWindow {
          * returns 0 and leaves the list empty. The branch order matters: the self check comes
          * first, so a host opening their own row gets the self actions, not the host actions.
          */
-        private static int loadActions(List<PListActionItem> mList, Context context, long userId) {
+        private static int loadActions(List<PListActionItem> items, Context context, long userId) {
             CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
             if (confContext == null)
                 return 0;
@@ -589,31 +589,31 @@ public class PaticipantPopWindow {
             }
 
             if (confStatus.isMyself(userId)) {
-                loadSelfActions(mList, context, confContext, user);
+                loadSelfActions(items, context, confContext, user);
             } else if (myself.isHost() || myself.isCoHost() || myself.isBOModerator()) {
-                loadAttendeeActionsForHostOrCoHost(mList, context, confContext, user, enableSilentMode, enableSilentModeApplicable);
+                loadAttendeeActionsForHostOrCoHost(items, context, confContext, user, enableSilentMode, enableSilentModeApplicable);
             } else {
                 if (confContext.isWebinar()) {
-                    loadAttendeeActionsForWebinarPanelist(mList, context, confContext, user, enableSilentMode, enableSilentModeApplicable);
+                    loadAttendeeActionsForWebinarPanelist(items, context, confContext, user, enableSilentMode, enableSilentModeApplicable);
                 } else {
-                    loadAttendeeActions(mList, context, confContext, user, enableSilentMode, enableSilentModeApplicable);
+                    loadAttendeeActions(items, context, confContext, user, enableSilentMode, enableSilentModeApplicable);
                 }
             }
 
-            return mList.size();
+            return items.size();
         }
 
         /**
          * Lower hand appears whenever the hand is raised. Raise hand appears only for a non-host,
          * non-BO-moderator outside a webinar. Rename is always offered.
          */
-        private static void loadSelfActions(List<PListActionItem> mList, Context context, CmmConfContext confContext, CmmUser user) {
+        private static void loadSelfActions(List<PListActionItem> items, Context context, CmmConfContext confContext, CmmUser user) {
             if (user.getRaiseHandState()) {
-                mList.add(new PListActionItem(PListActionItem.ITEM_LOWER_HAND, context.getResources().getString(R.string.zm_btn_lower_hand)));
+                items.add(new PListActionItem(PListActionItem.ITEM_LOWER_HAND, context.getResources().getString(R.string.zm_btn_lower_hand)));
             } else if (!user.isHost() && !user.isBOModerator() && !confContext.isWebinar()) {
-                mList.add(new PListActionItem(PListActionItem.ITEM_RAISE_HAND, context.getResources().getString(R.string.zm_btn_raise_hand)));
+                items.add(new PListActionItem(PListActionItem.ITEM_RAISE_HAND, context.getResources().getString(R.string.zm_btn_raise_hand)));
             }
-            mList.add(new PListActionItem(PListActionItem.ITEM_CHANGE_NAME, context.getResources().getString(R.string.zm_btn_rename)));
+            items.add(new PListActionItem(PListActionItem.ITEM_CHANGE_NAME, context.getResources().getString(R.string.zm_btn_rename)));
             if ((user.isHost() || user.isCoHost()) && !user.isBOModerator()) {
                 ConfAppProtos.CmmVideoStatus vstat = user.getVideoStatusObj();
                 boolean video = false;
@@ -629,9 +629,9 @@ public class PaticipantPopWindow {
                     VideoSessionMgr mgr = ConfMgr.getInstance().getVideoObj();
                     if (mgr != null) {
                         if (mgr.isLeaderofLeadMode(user.getNodeId())) {
-                            mList.add(new PListActionItem(PListActionItem.ITEM_UNSPOTLIGHT_VIDEO, context.getResources().getString(R.string.zm_mi_unspotlight_video)));
+                            items.add(new PListActionItem(PListActionItem.ITEM_UNSPOTLIGHT_VIDEO, context.getResources().getString(R.string.zm_mi_unspotlight_video)));
                         } else if (video) {
-                            mList.add(new PListActionItem(PListActionItem.ITEM_SPOTLIGHT_VIDEO, context.getResources().getString(R.string.zm_mi_spotlight_video)));
+                            items.add(new PListActionItem(PListActionItem.ITEM_SPOTLIGHT_VIDEO, context.getResources().getString(R.string.zm_mi_spotlight_video)));
                         }
                     }
                 }
@@ -643,7 +643,7 @@ public class PaticipantPopWindow {
          * for H.323 and call-in users, and when the privilege value is 3 for a target that is not
          * host, co-host or BO moderator.
          */
-        private static void loadAttendeeActions(List<PListActionItem> mList, Context context, CmmConfContext confContext,
+        private static void loadAttendeeActions(List<PListActionItem> items, Context context, CmmConfContext confContext,
                                                 CmmUser user, boolean enableSilentMode, boolean enableSilentModeApplicable) {
             if (enableSilentMode) {
                 return;
@@ -664,7 +664,7 @@ public class PaticipantPopWindow {
                 }
                 bShowIM = isAllChat;
                 if (bShowIM) {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_CHAT, context.getResources().getString(R.string.zm_mi_chat)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_CHAT, context.getResources().getString(R.string.zm_mi_chat)));
                 }
             }
 
@@ -692,9 +692,9 @@ public class PaticipantPopWindow {
             if (bEnableFECC && video && videoOn) {
                 VideoSessionMgr mgr = ConfMgr.getInstance().getVideoObj();
                 if (mgr.canControlltheCam(user.getNodeId())) {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_FECC_GIVE_UP_CTRL, context.getResources().getString(R.string.zm_fecc_btn_give_up)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_FECC_GIVE_UP_CTRL, context.getResources().getString(R.string.zm_fecc_btn_give_up)));
                 } else {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_FECC_REQUEST_CTRL, context.getResources().getString(R.string.zm_fecc_btn_request)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_FECC_REQUEST_CTRL, context.getResources().getString(R.string.zm_fecc_btn_request)));
                 }
             }
         }
@@ -704,7 +704,7 @@ public class PaticipantPopWindow {
          * user.isHost() and user.isCoHost() describe the target row. A target in silent mode gets
          * only expel and leave-silent-mode, and nothing else is added.
          */
-        private static void loadAttendeeActionsForHostOrCoHost(List<PListActionItem> mList, Context context, CmmConfContext confContext,
+        private static void loadAttendeeActionsForHostOrCoHost(List<PListActionItem> items, Context context, CmmConfContext confContext,
                                                                CmmUser user, boolean enableSilentMode, boolean enableSilentModeApplicable) {
 
             boolean enableSilentModeModBtn = enableSilentMode;
@@ -716,14 +716,14 @@ public class PaticipantPopWindow {
                 isBOModerator = confStatus.isBOModerator();
             }
             if (enableSilentModeModBtn) {
-                mList.add(new PListActionItem(PListActionItem.ITEM_EXPEL, context.getResources().getString(R.string.zm_mi_expel)));
-                mList.add(new PListActionItem(PListActionItem.ITEM_LEAVE_SILENT_MODE, context.getResources().getString(R.string.zm_mi_leave_silent_mode)));
+                items.add(new PListActionItem(PListActionItem.ITEM_EXPEL, context.getResources().getString(R.string.zm_mi_expel)));
+                items.add(new PListActionItem(PListActionItem.ITEM_LEAVE_SILENT_MODE, context.getResources().getString(R.string.zm_mi_leave_silent_mode)));
 
                 return;
             }
 
             if (user.getRaiseHandState()) {
-                mList.add(new PListActionItem(PListActionItem.ITEM_LOWER_HAND, context.getResources().getString(R.string.zm_btn_lower_hand)));
+                items.add(new PListActionItem(PListActionItem.ITEM_LOWER_HAND, context.getResources().getString(R.string.zm_btn_lower_hand)));
             }
 
             ConfAppProtos.CmmAudioStatus audioStatus = user.getAudioStatusObj();
@@ -733,9 +733,9 @@ public class PaticipantPopWindow {
                     if (audioStatus.getIsMuted()) {
                         // The label follows the current mute state, and onClickMiMute rechecks
                         // that state on tap.
-                        mList.add(new PListActionItem(PListActionItem.ITEM_MUTE, context.getResources().getString(R.string.zm_mi_unmute)));
+                        items.add(new PListActionItem(PListActionItem.ITEM_MUTE, context.getResources().getString(R.string.zm_mi_unmute)));
                     } else {
-                        mList.add(new PListActionItem(PListActionItem.ITEM_MUTE, context.getResources().getString(R.string.zm_mi_mute)));
+                        items.add(new PListActionItem(PListActionItem.ITEM_MUTE, context.getResources().getString(R.string.zm_mi_mute)));
                     }
                 }
             }
@@ -756,9 +756,9 @@ public class PaticipantPopWindow {
                     VideoSessionMgr mgr = ConfMgr.getInstance().getVideoObj();
                     if (mgr != null) {
                         if (mgr.isLeaderofLeadMode(user.getNodeId())) {
-                            mList.add(new PListActionItem(PListActionItem.ITEM_UNSPOTLIGHT_VIDEO, context.getResources().getString(R.string.zm_mi_unspotlight_video)));
+                            items.add(new PListActionItem(PListActionItem.ITEM_UNSPOTLIGHT_VIDEO, context.getResources().getString(R.string.zm_mi_unspotlight_video)));
                         } else if (video) {
-                            mList.add(new PListActionItem(PListActionItem.ITEM_SPOTLIGHT_VIDEO, context.getResources().getString(R.string.zm_mi_spotlight_video)));
+                            items.add(new PListActionItem(PListActionItem.ITEM_SPOTLIGHT_VIDEO, context.getResources().getString(R.string.zm_mi_spotlight_video)));
                         }
                     }
                 }
@@ -767,18 +767,18 @@ public class PaticipantPopWindow {
             // Targets that are no-host users never get them.
             if (!isBOModerator && isHost
                     && !user.isNoHostUser()) {
-                mList.add(new PListActionItem(PListActionItem.ITEM_MAKE_HOST, context.getResources().getString(R.string.zm_mi_make_host)));
+                items.add(new PListActionItem(PListActionItem.ITEM_MAKE_HOST, context.getResources().getString(R.string.zm_mi_make_host)));
                 if (!user.isCoHost() && user.canActAsCoHost()) {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_ASSIGN_COHOST, context.getResources().getString(R.string.zm_mi_assign_cohost)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_ASSIGN_COHOST, context.getResources().getString(R.string.zm_mi_assign_cohost)));
                 }
             }
 
             if (video && user.videoCanMuteByHost()) {
-                mList.add(new PListActionItem(PListActionItem.ITEM_STOP_VIDEO, context.getResources().getString(R.string.zm_mi_video_stop)));
+                items.add(new PListActionItem(PListActionItem.ITEM_STOP_VIDEO, context.getResources().getString(R.string.zm_mi_video_stop)));
             }
             // This needs !video while stop-video needs video, so at most one of the two appears.
             if (!video && videoOn && user.videoCanUnmuteByHost() && confStatus != null && !confStatus.isStartVideoDisabled()) {
-                mList.add(new PListActionItem(PListActionItem.ITEM_ASK_TO_START_VIDEO, context.getResources().getString(R.string.zm_mi_video_ask_to_start)));
+                items.add(new PListActionItem(PListActionItem.ITEM_ASK_TO_START_VIDEO, context.getResources().getString(R.string.zm_mi_video_ask_to_start)));
             }
 
             String userZoomID = user.getUserZoomID();
@@ -788,27 +788,27 @@ public class PaticipantPopWindow {
             // neither host nor co-host.
             if (!user.isHost() && !user.isCoHost()) {
                 if (!isBOModerator) {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_EXPEL, context.getResources().getString(R.string.zm_mi_expel)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_EXPEL, context.getResources().getString(R.string.zm_mi_expel)));
                 }
 
                 if (!confContext.isLocalRecordDisabled()) {
                     if (user.canRecord()) {
-                        mList.add(new PListActionItem(PListActionItem.ITEM_ALLOW_RECORD, context.getResources().getString(R.string.zm_mi_disallow_record)));
+                        items.add(new PListActionItem(PListActionItem.ITEM_ALLOW_RECORD, context.getResources().getString(R.string.zm_mi_disallow_record)));
                     } else if (user.clientOSSupportRecord() && !confContext.isRecordDisabled()) {
-                        mList.add(new PListActionItem(PListActionItem.ITEM_ALLOW_RECORD, context.getResources().getString(R.string.zm_mi_allow_record)));
+                        items.add(new PListActionItem(PListActionItem.ITEM_ALLOW_RECORD, context.getResources().getString(R.string.zm_mi_allow_record)));
                     }
                 }
 
                 if (!isBOModerator && enableSilentModeApplicable) {
                     if (confContext.supportPutUserinWaitingListUponEntryFeature())
-                        mList.add(new PListActionItem(PListActionItem.ITEM_ENTER_SILENT_MODE, context.getResources().getString(R.string.zm_mi_put_on_waiting)));
+                        items.add(new PListActionItem(PListActionItem.ITEM_ENTER_SILENT_MODE, context.getResources().getString(R.string.zm_mi_put_on_waiting)));
                     else
-                        mList.add(new PListActionItem(PListActionItem.ITEM_ENTER_SILENT_MODE, context.getResources().getString(R.string.zm_mi_enter_silent_mode)));
+                        items.add(new PListActionItem(PListActionItem.ITEM_ENTER_SILENT_MODE, context.getResources().getString(R.string.zm_mi_enter_silent_mode)));
                 }
                 if (confContext.isWebinar()
                         && !user.isPureCallInUser()
                         && !bOriginalHosts) {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_DOWNGRADE_TO_ATTENDEE, context.getResources().getString(R.string.zm_webinar_mi_downgrade_to_attendee)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_DOWNGRADE_TO_ATTENDEE, context.getResources().getString(R.string.zm_webinar_mi_downgrade_to_attendee)));
                 }
             }
 
@@ -818,9 +818,9 @@ public class PaticipantPopWindow {
                         && confContext.canActAsCCEditor()
                         && user.canActAsCCEditor()) {
                     if (user.canEditCC()) {
-                        mList.add(new PListActionItem(PListActionItem.ITEM_WITHDRAW_CC_TYPER, context.getResources().getString(R.string.zm_btn_disassign_cc_typer_16896)));
+                        items.add(new PListActionItem(PListActionItem.ITEM_WITHDRAW_CC_TYPER, context.getResources().getString(R.string.zm_btn_disassign_cc_typer_16896)));
                     } else {
-                        mList.add(new PListActionItem(PListActionItem.ITEM_ASSIGN_CC_TYPER, context.getResources().getString(R.string.zm_btn_assign_cc_typer_16896)));
+                        items.add(new PListActionItem(PListActionItem.ITEM_ASSIGN_CC_TYPER, context.getResources().getString(R.string.zm_btn_assign_cc_typer_16896)));
                     }
                 }
 
@@ -834,7 +834,7 @@ public class PaticipantPopWindow {
                 }
                 boolean myselfHost = ConfUI.getInstance().isDisplayAsHost(myself.getNodeId());
                 if (myselfHost || rename) {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_CHANGE_NAME, context.getResources().getString(R.string.zm_btn_rename)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_CHANGE_NAME, context.getResources().getString(R.string.zm_btn_rename)));
                 }
 
                 ShareSessionMgr mgr = ConfMgr.getInstance().getShareObj();
@@ -842,14 +842,14 @@ public class PaticipantPopWindow {
                         && (myself.isHost() || myself.isCoHost() || myself.isBOModerator())) {
                     long nUserID = mgr.getPureComputerAudioSharingUserID();
                     if (confStatus != null && confStatus.isSameUser(user.getNodeId(), nUserID)) {
-                        mList.add(new PListActionItem(PListActionItem.ITEM_STOP_AUDIO_SHARE, context.getResources().getString(R.string.zm_mi_host_stop_audio_share_41468)));
+                        items.add(new PListActionItem(PListActionItem.ITEM_STOP_AUDIO_SHARE, context.getResources().getString(R.string.zm_mi_host_stop_audio_share_41468)));
                     }
                 }
             }
             // Only a host viewer can withdraw a co-host.
             if (isHost) {
                 if (user.isCoHost()) {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_WITHDRAW_COHOST, context.getResources().getString(R.string.zm_mi_withdraw_cohost)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_WITHDRAW_COHOST, context.getResources().getString(R.string.zm_mi_withdraw_cohost)));
                 }
             }
             //FECC control camera
@@ -863,9 +863,9 @@ public class PaticipantPopWindow {
             if (bEnableFECC && video && videoOn) {
                 VideoSessionMgr mgr = ConfMgr.getInstance().getVideoObj();
                 if (mgr.canControlltheCam(user.getNodeId())) {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_FECC_GIVE_UP_CTRL, context.getResources().getString(R.string.zm_fecc_btn_give_up)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_FECC_GIVE_UP_CTRL, context.getResources().getString(R.string.zm_fecc_btn_give_up)));
                 } else {
-                    mList.add(new PListActionItem(PListActionItem.ITEM_FECC_REQUEST_CTRL, context.getResources().getString(R.string.zm_fecc_btn_request)));
+                    items.add(new PListActionItem(PListActionItem.ITEM_FECC_REQUEST_CTRL, context.getResources().getString(R.string.zm_fecc_btn_request)));
                 }
             }
         }
@@ -874,7 +874,7 @@ public class PaticipantPopWindow {
          * A webinar attendee viewing another user gets at most a chat item, and gets none if the
          * target is in silent mode.
          */
-        private static void loadAttendeeActionsForWebinarPanelist(List<PListActionItem> mList, Context context, CmmConfContext confContext,
+        private static void loadAttendeeActionsForWebinarPanelist(List<PListActionItem> items, Context context, CmmConfContext confContext,
                                                                   CmmUser user, boolean enableSilentMode, boolean enableSilentModeApplicable) {
             if (enableSilentMode) {
                 return;
@@ -883,7 +883,7 @@ public class PaticipantPopWindow {
                     && !confContext.isPrivateChatOFF()
                     && !user.isH323User()
                     && !user.isPureCallInUser()) {
-                mList.add(new PListActionItem(PListActionItem.ITEM_CHAT, context.getResources().getString(R.string.zm_mi_chat)));
+                items.add(new PListActionItem(PListActionItem.ITEM_CHAT, context.getResources().getString(R.string.zm_mi_chat)));
             }
         }
 
