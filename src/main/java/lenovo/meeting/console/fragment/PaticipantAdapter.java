@@ -84,26 +84,24 @@ public class PaticipantAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // Read the calls, not the names: isCohost holds the display-as-host result and picks the
-        // host labels, and isHost holds the display-as-cohost result and picks the cohost labels.
-        boolean isCohost = ConfUI.getInstance().isDisplayAsHost(item.userId);
-        boolean isHost = ConfUI.getInstance().isDisplayAsCohost(item.userId);
+        boolean displayAsHost = ConfUI.getInstance().isDisplayAsHost(item.userId);
+        boolean displayAsCohost = ConfUI.getInstance().isDisplayAsCohost(item.userId);
 
         // role
         pvHolder.txtRole.setVisibility(View.VISIBLE);
         // Holders are recycled, so the role text is made visible first and only the last branch
         // hides it again. Every other branch sets its own text.
         if (confStatus != null && confStatus.isMyself(item.userId)) {
-            if (isCohost) {
+            if (displayAsHost) {
                 pvHolder.txtRole.setText(mContext.getResources().getString(R.string.zm_lbl_role_me_host));
-            } else if (isHost) {
+            } else if (displayAsCohost) {
                 pvHolder.txtRole.setText(mContext.getResources().getString(R.string.zm_lbl_role_me_cohost));
             } else {
                 pvHolder.txtRole.setText(mContext.getResources().getString(R.string.zm_lbl_role_me));
             }
-        } else if (isCohost) {
+        } else if (displayAsHost) {
             pvHolder.txtRole.setText(mContext.getResources().getString(R.string.zm_lbl_role_host));
-        } else if (isHost) {
+        } else if (displayAsCohost) {
             pvHolder.txtRole.setText(mContext.getResources().getString(R.string.zm_lbl_role_cohost));
         } else if (user.inSilentMode()) {
             pvHolder.txtRole.setText(mContext.getResources().getString(R.string.zm_lbl_role_in_silent_mode));
@@ -122,7 +120,7 @@ public class PaticipantAdapter extends RecyclerView.Adapter {
         boolean isRecordingOnCloud = false;
         RecordMgr recordMgr = ConfMgr.getInstance().getRecordMgr();
         if (recordMgr != null && recordMgr.recordingMeetingOnCloud() && !recordMgr.isCMRPaused()
-                && (isCohost || isHost)) {
+                && (displayAsHost || displayAsCohost)) {
             isRecordingOnCloud = true;
         }
 
