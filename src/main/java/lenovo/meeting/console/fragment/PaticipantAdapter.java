@@ -147,8 +147,8 @@ public class PaticipantAdapter extends RecyclerView.Adapter {
         }
 
         // raise hands
-        CmmConfContext context = ConfMgr.getInstance().getConfContext();
-        if (context != null && context.isFeedbackEnable()) {
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        if (confContext != null && confContext.isFeedbackEnable()) {
             int feedbackId = CmmFeedbackMgr.getIconIdByFeedback(user.getFeedback());
             // An icon id of 0 means the user has no feedback set, so the icon is hidden.
             if (feedbackId == 0) {
@@ -340,10 +340,10 @@ public class PaticipantAdapter extends RecyclerView.Adapter {
     /**
      * Linear search by userId. Returns -1 when the id is absent.
      */
-    public int findPListItem(long itemId) {
+    public int findPListItem(long userId) {
         for (int i = 0; i < mPListItems.size(); i++) {
             PListItem item = mPListItems.get(i);
-            if (itemId == item.userId) {
+            if (userId == item.userId) {
                 return i;
             }
         }
