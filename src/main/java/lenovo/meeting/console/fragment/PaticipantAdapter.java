@@ -428,7 +428,7 @@ public class PaticipantAdapter extends RecyclerView.Adapter {
      * comparator.
      */
     public void sortPanelist() {
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             PListItemNewComparator.updatePlistItems(mPListItems);
             Collections.sort(mPListItems, new PListItemNewComparator(CompatUtils.getLocalDefault()));
         } else {
