@@ -30,7 +30,7 @@ public class PaticipantSecondFragment extends ZMTipFragment {
 
     private String mFilter = null;
     private PaticipantAdapter mAdapter;
-    private boolean isEnableSileMode = false;
+    private boolean isEnableSilentMode = false;
     private boolean isEnableWaitingList = false;
 
     private RecyclerView pListView;
@@ -91,7 +91,7 @@ public class PaticipantSecondFragment extends ZMTipFragment {
             case 12: {
                 final Context act = getActivity();
                 if (act != null) {
-                    final AccessibilityManager mAccessibilityManager = (AccessibilityManager) act.getSystemService(Context.ACCESSIBILITY_SERVICE);
+                    final AccessibilityManager accessibilityManager = (AccessibilityManager) act.getSystemService(Context.ACCESSIBILITY_SERVICE);
                     updateUser(userId, true);
                 }
             }
@@ -163,7 +163,7 @@ public class PaticipantSecondFragment extends ZMTipFragment {
             CmmUser user = ConfMgr.getInstance().getUserById(userId);
             if (checkUserValid(user)) {
                 boolean isEnableWaitingRoom = ConfLocalHelper.isHostCoHostBOModerator();
-                mAdapter.addItem(user, mFilter, isEnableWaitingRoom, isEnableSileMode);
+                mAdapter.addItem(user, mFilter, isEnableWaitingRoom, isEnableSilentMode);
                 refreshOrder(userId);
                 mAdapter.notifyDataSetChanged();
             }
@@ -175,7 +175,7 @@ public class PaticipantSecondFragment extends ZMTipFragment {
 
     public void onUserLeave(long userId) {
         if (mAdapter != null) {
-            mAdapter.removeItem(userId, isEnableSileMode || isEnableWaitingList);
+            mAdapter.removeItem(userId, isEnableSilentMode || isEnableWaitingList);
             refreshOrder(userId);
         }
     }
