@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zipow.videobox.confapp.ConfUI;
 
 import lenovo.meeting.console.R;
-import lenovo.meeting.console.ZoomApplication;
 import lenovo.meeting.console.activity.MyMeetingActivity;
 import lenovo.meeting.console.activity.PaticipantListActivity;
 import lenovo.meeting.console.activity.SecondMonitor;
@@ -90,7 +89,7 @@ public class MeetingMonitorViewModel {
             if (context != null && context.mMeetingService.getMeetingStatus() == MeetingStatus.MEETING_STATUS_INMEETING) {
                 Intent intent = new Intent(context, PaticipantListActivity.class);
                 // REORDER_TO_FRONT brings an existing list activity forward instead of stacking a
-                // second one. Request code 1001 marks its result, and the zero transition makes
+                // second one. REQUEST_PLIST marks its result, and the zero transition makes
                 // the switch instant.
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivityForResult(intent, MyMeetingActivity.REQUEST_PLIST);
@@ -163,7 +162,6 @@ public class MeetingMonitorViewModel {
             });
 
         } else {
-            ZoomApplication app = (ZoomApplication) context.getApplication();
             if (SecondMonitorManager.getInstance().secondMonitor != null) {
                 ViewGroup llInvite2 = (ViewGroup) SecondMonitorManager.getInstance().secondMonitor.findViewById(R.id.ll_invite);
                 MeetingInviteViewModel.initInvite(context, llInvite2);
@@ -194,7 +192,6 @@ public class MeetingMonitorViewModel {
             MeetingInviteViewModel.initInvite(context, llInvite);
             llInvite.setVisibility(View.VISIBLE);
         } else {
-            ZoomApplication app = (ZoomApplication) context.getApplication();
             if (SecondMonitorManager.getInstance().secondMonitor != null) {
                 ViewGroup llInvite2 = (ViewGroup) SecondMonitorManager.getInstance().secondMonitor.findViewById(R.id.ll_invite);
                 MeetingInviteViewModel.initInvite(context, llInvite2);
@@ -228,7 +225,6 @@ public class MeetingMonitorViewModel {
     public void hideInvite() {
         ViewGroup llInvite = (ViewGroup) context.findViewById(R.id.ll_invite);
         llInvite.setVisibility(View.INVISIBLE);
-        ZoomApplication app = (ZoomApplication) context.getApplication();
         if (SecondMonitorManager.getInstance().secondMonitor != null) {
             ViewGroup llInvite2 = (ViewGroup) SecondMonitorManager.getInstance().secondMonitor.findViewById(R.id.ll_invite);
             if(llInvite2 != null) {
@@ -252,7 +248,6 @@ public class MeetingMonitorViewModel {
         if (bOneMonitor) {
             llInvite = (ViewGroup) context.findViewById(R.id.ll_invite);
         } else {
-            ZoomApplication app = (ZoomApplication) context.getApplication();
             if (SecondMonitorManager.getInstance().secondMonitor != null) {
                 llInvite = (ViewGroup) SecondMonitorManager.getInstance().secondMonitor.findViewById(R.id.ll_invite);
             }
