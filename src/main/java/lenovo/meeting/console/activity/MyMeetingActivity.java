@@ -193,7 +193,7 @@ public class MyMeetingActivity extends FragmentActivity
      * 手势响应
      */
     private GestureDetector gestureDetector;
-    public MeetingMonitorViewModel meeingMonitorViewModel;
+    public MeetingMonitorViewModel meetingMonitorViewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -279,8 +279,8 @@ public class MyMeetingActivity extends FragmentActivity
         llInvite = findViewById(R.id.ll_invite);
         checkPermission();
 
-        meeingMonitorViewModel = new MeetingMonitorViewModel();
-        meeingMonitorViewModel.init(this);
+        meetingMonitorViewModel = new MeetingMonitorViewModel();
+        meetingMonitorViewModel.init(this);
         //双屏
         SecondMonitorManager.getInstance().onSettingChanges();
 
@@ -311,7 +311,7 @@ public class MyMeetingActivity extends FragmentActivity
 
 
     public void onSecondCreate(SecondMonitor secondMonitor) {
-        meeingMonitorViewModel.initSecondMonitorVideoLayout();
+        meetingMonitorViewModel.initSecondMonitorVideoLayout();
     }
 
 
@@ -753,14 +753,14 @@ public class MyMeetingActivity extends FragmentActivity
             remoteControlHelper.onDestroy();
         }
         unRegisterListener();
-        if (meeingMonitorViewModel != null) {
-            meeingMonitorViewModel.uninit();
+        if (meetingMonitorViewModel != null) {
+            meetingMonitorViewModel.uninit();
         }
     }
 
 
     private void ensureInviteViewTop() {
-        meeingMonitorViewModel.ensureInviteViewTop();
+        meetingMonitorViewModel.ensureInviteViewTop();
     }
 
     /**
@@ -1132,14 +1132,14 @@ public class MyMeetingActivity extends FragmentActivity
                 meetingShareHelper.askScreenSharePermission();
             }
             bCheckMeetingOpts = false;
-            meeingMonitorViewModel.showPaticipantAndInvite();
+            meetingMonitorViewModel.showPaticipantAndInvite();
         }
 
     }
 
     private void switchInvite() {
-        if (meeingMonitorViewModel != null) {
-            meeingMonitorViewModel.switchInvite();
+        if (meetingMonitorViewModel != null) {
+            meetingMonitorViewModel.switchInvite();
         }
     }
 
@@ -1626,7 +1626,7 @@ public class MyMeetingActivity extends FragmentActivity
 
         @Override
         public void onClickPaticipant() {
-            meeingMonitorViewModel.switchPaticipant();
+            meetingMonitorViewModel.switchPaticipant();
         }
 
         // After toggling the list, the invite view is kept on top.

@@ -105,8 +105,8 @@ public class SecondMonitorManager {
         if (meetingActivity == null) {
             return;
         }
-        if(meetingActivity.meeingMonitorViewModel!=null) {
-            meetingActivity.meeingMonitorViewModel.initOneMonitorVideoLayout();
+        if(meetingActivity.meetingMonitorViewModel!=null) {
+            meetingActivity.meetingMonitorViewModel.initOneMonitorVideoLayout();
         }
     }
 
@@ -115,8 +115,8 @@ public class SecondMonitorManager {
             if (meetingActivity == null) {
                 return;
             }
-            if(meetingActivity.meeingMonitorViewModel!=null) {
-                meetingActivity.meeingMonitorViewModel.initSecondMonitorVideoLayout();
+            if(meetingActivity.meetingMonitorViewModel!=null) {
+                meetingActivity.meetingMonitorViewModel.initSecondMonitorVideoLayout();
             }
         }
 
