@@ -170,10 +170,7 @@ public class ScheduleListActivity extends AppCompatActivity implements PreMeetin
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(ScheduleListActivity.this, AddScheduleActivity.class);
-                        // A boxed Long selects the putExtra(String, Serializable) overload. The
-                        // receiver must read it with getSerializableExtra, because getLongExtra
-                        // would return its default.
-                        intent.putExtra("schedule", new Long(meetingVo.getMeetingUniqueId()));
+                        intent.putExtra("schedule", meetingVo.getMeetingUniqueId());
                         startActivity(intent);
                     }
                 });
