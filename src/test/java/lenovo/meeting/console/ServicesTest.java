@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 18: the push registration id, the TV pipe service and the USB attach event.
+ * The push registration id, the TV pipe service and the USB attach event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Jobs 2 and 3 behind the trial-expiry check: the meeting-SDK login leads to the main screen and
+ * Login behind the trial-expiry check: the meeting-SDK login leads to the main screen and
  * is remembered; its error codes; logout back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

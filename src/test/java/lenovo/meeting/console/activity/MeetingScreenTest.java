@@ -53,7 +53,7 @@ import us.zoom.sdk.MobileRTCVideoView;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Jobs 7, 8, 11 and 12: the in-meeting screen.
+ * The in-meeting screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingScreenTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: the settings screen's switches, version and PMI password.
+ * The settings screen's switches, version and PMI password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSettingActivityTest {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9: the participant list of the meeting screen, its roles and icons, and the action menu.
+ * The participant list of the meeting screen, its roles and icons, and the action menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaticipantListActivityTest {

@@ -44,7 +44,7 @@ import us.zoom.sdk.PreMeetingService;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Jobs 13 and 14: the schedule list, and adding or editing a scheduled meeting.
+ * The schedule list, and adding or editing a scheduled meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")

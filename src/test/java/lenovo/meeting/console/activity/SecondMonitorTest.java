@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
- * Job 19: the second-screen presentations on a display the test adds. Both set a system window
+ * The second-screen presentations on a display the test adds. Both set a system window
  * type in onCreate, which Android 12 and later refuse for a presentation's window (show() throws
  * "Window type mismatch"), so the test creates them (Dialog.create runs onCreate and lays out the
  * content) without adding the window.

@@ -46,7 +46,7 @@ import us.zoom.sdk.MobileRTCSDKError;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Job 10: sharing.
+ * Sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {

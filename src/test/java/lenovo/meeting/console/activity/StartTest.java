@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Job 1: the app starts, the SDK initialises and the login screen shows under the ticking clock.
+ * The app starts, the SDK initialises and the login screen shows under the ticking clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 16: forgot password and register open the web page screen.
+ * Forgot password and register open the web page screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {

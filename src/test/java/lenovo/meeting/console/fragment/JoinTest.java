@@ -33,7 +33,7 @@ import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Jobs 4, 5 and 6: joining and starting meetings.
+ * Joining and starting meetings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Job 17: the meeting tab lists the user's meetings from the meeting-list server; a tap joins.
+ * The meeting tab lists the user's meetings from the meeting-list server; a tap joins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeliaoFragmentTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import us.zoom.sdk.ZoomSDK;
 
 /**
- * Job 2 up to the trial-expiry check, and job 3's remembered login: the login form against the
+ * Login up to the trial-expiry check, and the remembered login: the login form against the
  * back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

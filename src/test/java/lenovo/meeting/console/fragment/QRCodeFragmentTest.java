@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: the QR code dialog.
+ * The QR code dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeFragmentTest {
