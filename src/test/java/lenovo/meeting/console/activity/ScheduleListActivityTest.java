@@ -199,8 +199,10 @@ public class ScheduleListActivityTest {
         assertTrue(add.isFinishing());
 
         openList();
+        List<String> shown = texts();
+        shown.remove("即将开始"); // shown within 11 minutes of the start; listHidesPastMeetingsAndBadgesImminentOnes covers it
         assertEquals(Arrays.asList(format("yyyy-MM-dd", nextHour(1)), "项目评审", format("yyyy-MM-dd HH:mm:ss", nextHour(1)),
-                "会议ID：" + PTApp.getInstance().getCurrentUserProfile().getRoomMeetingID()), texts());
+                "会议ID：" + PTApp.getInstance().getCurrentUserProfile().getRoomMeetingID()), shown);
         assertEquals("8888", service().getMeetingItemByUniqueId(1).getPassword());
         assertEquals(2, service().getMeetingItemByUniqueId(1).getRepeatType());
     }
