@@ -924,7 +924,7 @@ public class MyMeetingActivity extends FragmentActivity
 
 
     /**
-     * A RC_CHOOSE_PHOTO result reopens the picker only when the permission was granted.
+     * A RC_CHOOSE_PHOTO result reopens the picker whether or not the permission was granted.
      * RC_TAKE_PHOTO needs exactly two results, both granted.
      */
     @Override
@@ -937,9 +937,7 @@ public class MyMeetingActivity extends FragmentActivity
         }
         switch (requestCode) {
             case RC_CHOOSE_PHOTO: {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    choosePhoto();
-                }
+                choosePhoto();
                 break;
             }
             case RC_TAKE_PHOTO: {

@@ -118,8 +118,9 @@ public class ShareTest {
     public void imageShareShowsImageUntilStopped() throws Exception {
         MyMeetingActivity meeting = TestSupport.startOwnMeeting(TestSupport.startMain(), R.id.btn_video);
         menu(meeting, 1);
+        // Android 13+ answers the storage request of an app that targets 33+ with "denied".
         meeting.onRequestPermissionsResult(MyMeetingActivity.RC_CHOOSE_PHOTO,
-                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         ShadowActivity.IntentForResult pick = shadowOf(meeting).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri image = Uri.parse("content://media/external/images/media/7");
